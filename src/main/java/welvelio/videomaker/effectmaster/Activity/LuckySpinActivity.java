@@ -1,0 +1,450 @@
+package welvelio.videomaker.effectmaster.Activity;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import welvelio.videomaker.effectmaster.AppClass;
+import welvelio.videomaker.effectmaster.BroadcastService;
+import welvelio.videomaker.effectmaster.Firebase.LuckySpinReceiver;
+import welvelio.videomaker.effectmaster.R;
+import welvelio.videomaker.effectmaster.RewardPrefs;
+import welvelio.videomaker.effectmaster.ads.AdViewLoader;
+import welvelio.videomaker.effectmaster.ads.BannerAdLoader;
+import welvelio.videomaker.effectmaster.ads.IntentLauncher;
+import welvelio.videomaker.effectmaster.ads.NativeAdLoader;
+import welvelio.videomaker.effectmaster.library.LuckyWheelView;
+import welvelio.videomaker.effectmaster.library.model.WheelItem;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Spin-the-wheel screen. Each spin awards points from a 12-segment wheel and spends one stored
+ * spin. Once the spins run out, the wheel locks for a day. Points, spin count and lock time are
+ * all kept in RewardPrefs.
+ */
+public class LuckySpinActivity extends AppCompatActivity implements BroadcastService.CountdownCallback {
+
+    /**
+     * Registered in onResume with the package name as the action, so any broadcast with that
+     * action reaches onCountdownReceived.
+     */
+    public BroadcastReceiver countdownReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            onCountdownReceived(intent);
+        }
+    };
+    List<WheelItem> wheelItems = new ArrayList<>();
+    ImageView backButton;
+    ImageView spinButton;
+    LuckyWheelView luckyWheel;
+    /**
+     * The awarded value is looked up here by the wheel's segment index. This list and wheelItems
+     * must keep the same order and the same length of 12.
+     */
+    String[] rewardValues = {"100", "150", "200", "250", "300", "350", "400", "450", "500", "550"
+            , "600", "650"};
+    String rewardPoints;
+    RewardPrefs prefs;
+    TextView coinValueView;
+    TextView spinLeftView;
+    TextView timeLeftView;
+    Animation clickAnimation;
+    public Dialog winDialog;
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_lucky_spin);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        backButton = (ImageView) findViewById(R.id.ivback);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+
+        LinearLayout mBanner1 = findViewById(R.id.ad_view1);
+        new AdViewLoader(this, mBanner1);
+
+        LinearLayout mBanner = findViewById(R.id.ad_view);
+        new BannerAdLoader(this, mBanner);
+
+        clickAnimation = AnimationUtils.loadAnimation(this, R.anim.viewclick);
+        prefs = new RewardPrefs(this);
+        coinValueView = (TextView) findViewById(R.id.atv_coin_value);
+        spinLeftView = (TextView) findViewById(R.id.atv_spin_left_value);
+        timeLeftView = (TextView) findViewById(R.id.atv_time_left_value);
+        ImageView spinButtonView = (ImageView) findViewById(R.id.iv_spin);
+        spinButton = (ImageView) findViewById(R.id.btn_sin_here);
+
+        spinButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                view.startAnimation(clickAnimation);
+                // The winning segment is chosen here, before the wheel turns; the animation only
+                // lands on it.
+                luckyWheel.startSpin(pickRandomIndex());
+            }
+        });
+
+        luckyWheel = (LuckyWheelView) findViewById(R.id.luckyWheel_number);
+        luckyWheel.setVisibility(View.VISIBLE);
+        initWheelItems();
+        luckyWheel.setData(wheelItems);
+        luckyWheel.setRound(10);
+
+        luckyWheel.setLuckyRoundItemSelectedListener(new LuckyWheelView.LuckyRoundItemSelectedListener() {
+            @Override
+            public void onItemSelected(int index) {
+                // An index of 0 is read as 1, so the first segment awards 150 and 100 is never
+                // awarded. An index above 11 would overflow rewardValues.
+                if (index == 0) {
+                    index += 1;
+                }
+                rewardPoints = rewardValues[index];
+                showWinDialog();
+            }
+        });
+    }
+
+    /**
+     * Builds the 12 segments in the same order as rewardValues. The six colors repeat twice around
+     * the wheel.
+     */
+    private void initWheelItems() {
+
+        WheelItem wheel31 = new WheelItem();
+        wheel31.text = "100";
+        wheel31.icon = R.drawable.transparent;
+        wheel31.color = getResources().getColor(R.color.one);
+        wheelItems.add(wheel31);
+
+        WheelItem wheel41 = new WheelItem();
+        wheel41.text = "150";
+        wheel41.icon = R.drawable.transparent;
+        wheel41.color = getResources().getColor(R.color.two);
+        wheelItems.add(wheel41);
+
+        WheelItem wheel51 = new WheelItem();
+        wheel51.text = "200";
+        wheel51.icon = R.drawable.transparent;
+        wheel51.color = getResources().getColor(R.color.three);
+        wheelItems.add(wheel51);
+
+        WheelItem wheel61 = new WheelItem();
+        wheel61.text = "250";
+        wheel61.icon = R.drawable.transparent;
+        wheel61.color = getResources().getColor(R.color.four);
+        wheelItems.add(wheel61);
+
+        WheelItem wheel71 = new WheelItem();
+        wheel71.text = "300";
+        wheel71.icon = R.drawable.transparent;
+        wheel71.color = getResources().getColor(R.color.five);
+        wheelItems.add(wheel71);
+
+        WheelItem wheel81 = new WheelItem();
+        wheel81.text = "350";
+        wheel81.icon = R.drawable.transparent;
+        wheel81.color = getResources().getColor(R.color.six);
+        wheelItems.add(wheel81);
+
+        WheelItem wheel11 = new WheelItem();
+        wheel11.text = "400";
+        wheel11.icon = R.drawable.transparent;
+        wheel11.color = getResources().getColor(R.color.one);
+        wheelItems.add(wheel11);
+
+        WheelItem wheel21 = new WheelItem();
+        wheel21.text = "450";
+        wheel21.icon = R.drawable.transparent;
+        wheel21.color = getResources().getColor(R.color.two);
+        wheelItems.add(wheel21);
+
+        WheelItem wheel3 = new WheelItem();
+        wheel3.text = "500";
+        wheel3.icon = R.drawable.transparent;
+        wheel3.color = getResources().getColor(R.color.three);
+        wheelItems.add(wheel3);
+
+        WheelItem wheel4 = new WheelItem();
+        wheel4.text = "550";
+        wheel4.icon = R.drawable.transparent;
+        wheel4.color = getResources().getColor(R.color.four);
+        wheelItems.add(wheel4);
+
+        WheelItem wheel5 = new WheelItem();
+        wheel5.text = "600";
+        wheel5.icon = R.drawable.transparent;
+        wheel5.color = getResources().getColor(R.color.five);
+        wheelItems.add(wheel5);
+
+        WheelItem wheel6 = new WheelItem();
+        wheel6.text = "650";
+        wheel6.icon = R.drawable.transparent;
+        wheel6.color = getResources().getColor(R.color.six);
+        wheelItems.add(wheel6);
+    }
+
+    @Override
+    public void onResume() {
+        registerReceiver(this.countdownReceiver, new IntentFilter(getPackageName()));
+        // A static hook, so the service calls back into whichever instance resumed last.
+        BroadcastService.countdownCallback = this;
+        coinValueView.setText("" + prefs.getInt("points", 0));
+        spinLeftView.setText("" + prefs.getInt("spin_left", 0));
+        if (prefs.getInt("spin_left", 0) == 0) {
+            spinButton.setEnabled(false);
+        } else {
+            spinButton.setEnabled(true);
+        }
+        super.onResume();
+        // Empty means no lock. Otherwise it holds the unlock time, one day after the last spin was
+        // used. showWinDialog writes it with the same pattern that is parsed below.
+        String time = prefs.getString("after_two_hour", "");
+
+        if (!time.equalsIgnoreCase("")) {
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
+            Date date = null;
+            try {
+                date = formatter.parse(time);
+
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+
+
+            long now = System.currentTimeMillis();
+            // The lock has expired, so it is cleared and the spins are refilled to 5.
+            if (now > date.getTime()) {
+                // Waiting time is over: refill the spins
+                prefs.putString("after_two_hour", "");
+                prefs.putInt("spin_left", 5);
+                spinLeftView.setText("" + prefs.getInt("spin_left", 0));
+                timeLeftView.setText("00");
+
+                spinButton.setEnabled(true);
+
+            } else {
+                spinButton.setEnabled(false);
+                // scheduleDailyAlarm splits this "HH:mm:ss" form on colons, e.g. "14:05:30". The
+                // "hh:mm aa" text below is only for display, e.g. "02:05 PM".
+                SimpleDateFormat formatter1 = new SimpleDateFormat("HH:mm:ss");
+                String dt = formatter1.format(date.getTime());
+
+                SimpleDateFormat simpledateformat = new SimpleDateFormat("hh:mm aa");
+                java.util.Date date1 = new java.util.Date(date.getTime());
+                String stringDate = simpledateformat.format(date1);
+
+                timeLeftView.setText(stringDate);
+                // This runs on every resume while the wheel is locked. The same PendingIntent is
+                // reused, so the alarm is replaced, not duplicated.
+                scheduleDailyAlarm(dt);
+            }
+        } else {
+            spinButton.setEnabled(true);
+        }
+    }
+
+
+    @Override
+    public void updateCountdown(long millisUntilFinished) {
+        // Truncates to whole seconds: 59,500 ms shows "59".
+        long seconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
+
+        timeLeftView.setText(seconds + "");
+
+    }
+
+    /**
+     * Handles the countdown broadcast. "start" true disables spinning and shows the raw
+     * "countdown" extra; false re-enables spinning. An intent with no extras changes nothing.
+     */
+    public void onCountdownReceived(Intent intent) {
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+
+            boolean start = intent.getBooleanExtra("start", false);
+            if (start) {
+                spinButton.setEnabled(false);
+                long countdown = intent.getLongExtra("countdown", 0);
+                timeLeftView.setText("" + countdown);
+            } else {
+                spinButton.setEnabled(true);
+            }
+
+        }
+
+    }
+
+    /**
+     * Shows the win and credits it only when the done button is pressed. The dialog cannot be
+     * cancelled, so back cannot skip the credit.
+     */
+    public void showWinDialog() {
+        winDialog = new Dialog(this, R.style.TransparentBackground);
+        winDialog.setContentView(R.layout.spin_win_dialog);
+        winDialog.setCancelable(false);
+
+
+        winDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.WRAP_CONTENT);
+        ImageView done = (ImageView) winDialog.findViewById(R.id.btn_get_points);
+        TextView points = (TextView) winDialog.findViewById(R.id.atv_point_value);
+        points.setText(rewardPoints + " Points Added Successfully.");
+
+
+        LinearLayout mForAllBanner = this.winDialog.findViewById(R.id.ad_view);
+        new NativeAdLoader(this, mForAllBanner);
+
+
+        done.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                winDialog.dismiss();
+                if (!AppClass.rewardCollected) {
+                    AppClass.rewardCollected = true;
+                }
+                new IntentLauncher(LuckySpinActivity.this, null);
+                int points = prefs.getInt("points", 0);
+
+                // rewardPoints always comes from rewardValues, so this parse always gets digits.
+                prefs.putInt("points", points + Integer.parseInt(rewardPoints));
+                coinValueView.setText("" + prefs.getInt("points", 0));
+                int spinleft = prefs.getInt("spin_left", 0);
+                // With no spins stored, the points are still added, but no spin is spent and no
+                // lock is set.
+                if (spinleft != 0) {
+                    spinButton.setEnabled(true);
+                    spinleft = spinleft - 1;
+                    prefs.putInt("spin_left", spinleft);
+                    spinLeftView.setText("" + prefs.getInt("spin_left", 0));
+                    if (spinleft != 0) {
+                        // Spins remain, so BroadcastService is started. onServiceStopped, or a
+                        // broadcast with "start" false, re-enables the button.
+                        startService(new Intent(LuckySpinActivity.this, BroadcastService.class));
+                    } else {
+                        // No spins left: lock the wheel until the same time tomorrow
+                        spinButton.setEnabled(false);
+                        // Locks for one calendar day. A last spin at 14:05:30 stores tomorrow's
+                        // date with time 140530, and the daily alarm is set for 14:05:30.
+                        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
+                        Calendar c = Calendar.getInstance();
+                        c.setTime(new Date());
+                        c.add(Calendar.DATE, 1);
+                        prefs.putString("after_two_hour", formatter.format(c.getTime()));
+
+                        SimpleDateFormat formatter1 = new SimpleDateFormat("HH:mm:ss");
+                        String dt = formatter1.format(c.getTime());
+
+                        SimpleDateFormat simpledateformat = new SimpleDateFormat("hh:mm aa");
+                        String stringDate = simpledateformat.format(c.getTime());
+
+                        timeLeftView.setText(stringDate);
+                        spinButton.setEnabled(false);
+                        scheduleDailyAlarm(dt);
+                    }
+                }
+            }
+        });
+
+
+        winDialog.show();
+
+    }
+
+    /**
+     * Returns a uniform index in [0, wheelItems.size()), i.e. 0 to 11.
+     */
+    public int pickRandomIndex() {
+        Random rand = new Random();
+        return rand.nextInt(wheelItems.size());
+    }
+
+    @Override
+    public void onServiceStopped(Boolean isStopped) {
+        spinButton.setEnabled(true);
+        stopService(new Intent(LuckySpinActivity.this, BroadcastService.class));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * Sets a daily repeating RTC_WAKEUP broadcast to LuckySpinReceiver at the given time of day.
+     * inTime must have the form "HH:mm:ss"; any other shape throws on the split or the parse.
+     */
+    public void scheduleDailyAlarm(String inTime) {
+
+        Calendar c = Calendar.getInstance();
+
+        String[] timesplit = inTime.split(":");
+        String serverTime = timesplit[0];
+        String serverTime1 = timesplit[1];
+        String serverTime2 = timesplit[2];
+
+        int serverHour = Integer.parseInt(serverTime);
+        int serverMin = Integer.parseInt(serverTime1);
+        int serverSec = Integer.parseInt(serverTime2);
+
+        c.set(Calendar.HOUR_OF_DAY, serverHour);
+        c.set(Calendar.MINUTE, serverMin);
+        c.set(Calendar.SECOND, serverSec);
+        c.set(Calendar.MILLISECOND, 0);
+
+        Calendar currentTime = Calendar.getInstance();
+
+        // A time already passed today moves to tomorrow. At 15:00, "14:05:30" first fires tomorrow
+        // at 14:05:30, then every 24 hours.
+        if (currentTime.after(c)) {
+            c.add(Calendar.DATE, 1);
+        }
+
+        AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent(this, LuckySpinReceiver.class);
+        // Every call uses request code 10000 with FLAG_UPDATE_CURRENT, so it gets the same
+        // PendingIntent, and AlarmManager replaces any alarm already set with it.
+        PendingIntent pi = PendingIntent.getBroadcast(this, 10000, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        // Set the alarm
+        am.setRepeating(AlarmManager.RTC_WAKEUP,
+                c.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi);
+    }
+
+
+}

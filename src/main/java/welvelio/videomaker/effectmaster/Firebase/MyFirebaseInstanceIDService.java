@@ -1,0 +1,8 @@
+package welvelio.videomaker.effectmaster.Firebase;
+
+import com.google.firebase.iid.FirebaseInstanceIdService;
+
+/**
+ * Adds no behaviour of its own; everything comes from FirebaseInstanceIdService.
+ */
+public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {}
