@@ -1,6 +1,6 @@
 package welvelio.videomaker.effectmaster;
 
-public class AppLinks extends d.o.a {
+public class AppLinks extends android.app.Application {
     /**
      * An app package id is appended to this prefix to form a store listing URL.
      */

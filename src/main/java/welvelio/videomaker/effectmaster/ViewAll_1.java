@@ -32,9 +32,9 @@ import welvelio.videomaker.effectmaster.Activity.SplashActivity;
 import welvelio.videomaker.effectmaster.Activity.WatchVideoNewActivity;
 import welvelio.videomaker.effectmaster.Videocall.LiveVideoCall;
 import welvelio.videomaker.effectmaster.Videocall.VideoItem;
-import welvelio.videomaker.effectmaster.p.BannerAdLoader;
-import welvelio.videomaker.effectmaster.p.IntentLauncher;
-import welvelio.videomaker.effectmaster.p.NativeAdLoader;
+import welvelio.videomaker.effectmaster.ads.BannerAdLoader;
+import welvelio.videomaker.effectmaster.ads.IntentLauncher;
+import welvelio.videomaker.effectmaster.ads.NativeAdLoader;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -69,8 +69,8 @@ public class ViewAll_1 extends AppCompatActivity {
     Boolean isLaunching = false;
 
     /**
-     * Starts true, so the random call tile works before loadVideoList gets its response. Only a
-     * failed request or a JSON error clears it.
+     * Starts true; the random call tile also needs a non-empty videoList, so it waits for
+     * loadVideoList's response. Only a failed request or a JSON error clears it.
      */
     Boolean isDataValid=true;
     String dataUrl = "http://videocall.example/livevideocall/getdata.php";
@@ -132,7 +132,7 @@ public class ViewAll_1 extends AppCompatActivity {
                     // Setting the package sends the URL to Chrome only, not to the user's default
                     // browser.
                     customTabIntent.intent.setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(ViewAll_1.this, Uri.parse(SplashActivity.adSettings.getGamePageUrl()));
+                    customTabIntent.launchUrl(ViewAll_1.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
                 }
               else  if (AppConfig.chromeTabEnabled.equals("0")){
                     final Dialog dialog = new Dialog(ViewAll_1.this, R.style.fulldialog);
@@ -173,7 +173,7 @@ public class ViewAll_1 extends AppCompatActivity {
                     CustomTabsIntent customTabIntent = new CustomTabsIntent.Builder().setToolbarColor(ContextCompat.getColor(
                             ViewAll_1.this,R.color.colorPrimary)).build();
                     customTabIntent.intent.setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(ViewAll_1.this, Uri.parse(SplashActivity.adSettings.getCoinPageUrl()));
+                    customTabIntent.launchUrl(ViewAll_1.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
                 }
                 else if (AppConfig.chromeTabEnabled.equals("0")){
                     final Dialog dialog = new Dialog(ViewAll_1.this, R.style.fulldialog);
@@ -212,7 +212,7 @@ public class ViewAll_1 extends AppCompatActivity {
                     CustomTabsIntent customTabIntent = new CustomTabsIntent.Builder().setToolbarColor(ContextCompat.getColor(
                             ViewAll_1.this,R.color.colorPrimary)).build();
                     customTabIntent.intent.setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(ViewAll_1.this, Uri.parse(SplashActivity.adSettings.getGamePageUrl()));
+                    customTabIntent.launchUrl(ViewAll_1.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
                 }
                 else if (AppConfig.chromeTabEnabled.equals("0")){
                     final Dialog dialog = new Dialog(ViewAll_1.this, R.style.fulldialog);
@@ -241,7 +241,7 @@ public class ViewAll_1 extends AppCompatActivity {
                     CustomTabsIntent customTabIntent = new CustomTabsIntent.Builder().setToolbarColor(ContextCompat.getColor(
                             ViewAll_1.this,R.color.colorPrimary)).build();
                     customTabIntent.intent.setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(ViewAll_1.this, Uri.parse(SplashActivity.adSettings.getCoinPageUrl()));
+                    customTabIntent.launchUrl(ViewAll_1.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
                 }
                 else if (AppConfig.chromeTabEnabled.equals("0")){
                     final Dialog dialog = new Dialog(ViewAll_1.this, R.style.fulldialog);
@@ -293,7 +293,7 @@ public class ViewAll_1 extends AppCompatActivity {
                 if (adPosition == 1 ) {
                     // isLaunching stops repeated taps from queueing several calls during the 3 s
                     // wait.
-                    if (!isLaunching && isDataValid) {
+                    if (!isLaunching && isDataValid && !videoList.isEmpty()) {
                         isLaunching = true;
 
                         new Handler().postDelayed(new Runnable() {
@@ -374,7 +374,7 @@ public class ViewAll_1 extends AppCompatActivity {
                                 // first dot names the folder, so "12.mp4" becomes base +
                                 // "12/12.mp4". A name with no dot is used whole.
                                 String[] actualFolder = folder.split("\\.");
-                                videoItem.setVideo(AppConfig.baseVideoUrl + actualFolder[0] + "/" + objectItem.getString("Video_Name"));
+                                videoItem.setVideoUrl(AppConfig.baseVideoUrl + actualFolder[0] + "/" + objectItem.getString("Video_Name"));
                                 videoList.add(videoItem);
                                 Log.e("---response", "----response" + response);
                                 videoIndex = videoIndex + 1;

@@ -14,7 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import d.c.b.c_2;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 import welvelio.videomaker.effectmaster.Activity.AllOfferActivity;
 import welvelio.videomaker.effectmaster.Activity.AppConfig;
 import welvelio.videomaker.effectmaster.Activity.FlipCardActivity;
@@ -105,13 +106,13 @@ public class ViewAll_2 extends AppCompatActivity {
     // click animation. Because equals is called on chromeTabEnabled, it must be non-null before
     // any tile is tapped.
     if (AppConfig.chromeTabEnabled.equals("1")) {
-        c_2.a intentBuilder = new c_2.a();
-        intentBuilder.a(d.h.e.a.a(ViewAll_2.this, R.color.colorPrimary));
-        c_2 tabsIntent = intentBuilder.a();
-        tabsIntent.a_4.setPackage("com.android.chrome");
+        CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
+        intentBuilder.setToolbarColor(ContextCompat.getColor(ViewAll_2.this, R.color.colorPrimary));
+        CustomTabsIntent tabsIntent = intentBuilder.build();
+        tabsIntent.intent.setPackage("com.android.chrome");
         // The string returned by getUserCountry is parsed as the address to open. The qurecacoin2
         // and ludo tiles use this getter; the qurecacoin4 and qurecacoin5 tiles use getUserZip.
-        tabsIntent.a(ViewAll_2.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
+        tabsIntent.launchUrl(ViewAll_2.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
     } else if (AppConfig.chromeTabEnabled.equals("0")) {
         // A new dialog and a new native ad loader are built on every tap. Nothing is reused
         // between taps.
@@ -158,12 +159,12 @@ public class ViewAll_2 extends AppCompatActivity {
             public void onClick(View v) {
                 v.startAnimation(clickAnimation);
         if (AppConfig.chromeTabEnabled.equals("1")) {
-            c_2.a intentBuilder = new c_2.a();
-            intentBuilder.a(d.h.e.a.a(ViewAll_2.this, R.color.colorPrimary));
-            c_2 tabsIntent = intentBuilder.a();
-            tabsIntent.a_4.setPackage("com.android.chrome");
+            CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
+            intentBuilder.setToolbarColor(ContextCompat.getColor(ViewAll_2.this, R.color.colorPrimary));
+            CustomTabsIntent tabsIntent = intentBuilder.build();
+            tabsIntent.intent.setPackage("com.android.chrome");
             // Unlike the qurecacoin2 tile, this one opens the getUserZip string.
-            tabsIntent.a(ViewAll_2.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
+            tabsIntent.launchUrl(ViewAll_2.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
         } else if (AppConfig.chromeTabEnabled.equals("0")) {
             Dialog d = new Dialog(ViewAll_2.this, R.style.fulldialog);
             d.setContentView(R.layout.dialogqurwcagamezop);
@@ -200,12 +201,12 @@ public class ViewAll_2 extends AppCompatActivity {
                 v.startAnimation(clickAnimation);
 
         if (AppConfig.chromeTabEnabled.equals("1")) {
-            c_2.a intentBuilder = new c_2.a();
-            intentBuilder.a(d.h.e.a.a(ViewAll_2.this, R.color.colorPrimary));
-            c_2 tabsIntent = intentBuilder.a();
-            tabsIntent.a_4.setPackage("com.android.chrome");
+            CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
+            intentBuilder.setToolbarColor(ContextCompat.getColor(ViewAll_2.this, R.color.colorPrimary));
+            CustomTabsIntent tabsIntent = intentBuilder.build();
+            tabsIntent.intent.setPackage("com.android.chrome");
             // Same URL source as the qurecacoin4 tile: getUserZip.
-            tabsIntent.a(ViewAll_2.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
+            tabsIntent.launchUrl(ViewAll_2.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
         } else if (AppConfig.chromeTabEnabled.equals("0")) {
             Dialog d = new Dialog(ViewAll_2.this, R.style.fulldialog);
             d.setContentView(R.layout.dialogqurwcagamezop);
@@ -233,12 +234,12 @@ public class ViewAll_2 extends AppCompatActivity {
             public void onClick(View v) {
                 v.startAnimation(clickAnimation);
         if (AppConfig.chromeTabEnabled.equals("1")) {
-            c_2.a intentBuilder = new c_2.a();
-            intentBuilder.a(d.h.e.a.a(ViewAll_2.this, R.color.colorPrimary));
-            c_2 tabsIntent = intentBuilder.a();
-            tabsIntent.a_4.setPackage("com.android.chrome");
+            CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
+            intentBuilder.setToolbarColor(ContextCompat.getColor(ViewAll_2.this, R.color.colorPrimary));
+            CustomTabsIntent tabsIntent = intentBuilder.build();
+            tabsIntent.intent.setPackage("com.android.chrome");
             // Same URL source as the qurecacoin2 tile: getUserCountry.
-            tabsIntent.a(ViewAll_2.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
+            tabsIntent.launchUrl(ViewAll_2.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
         } else if (AppConfig.chromeTabEnabled.equals("0")) {
             Dialog d = new Dialog(ViewAll_2.this, R.style.fulldialog);
             d.setContentView(R.layout.dialogqurwcagamezop);

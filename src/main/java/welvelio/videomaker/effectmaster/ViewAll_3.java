@@ -14,7 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import d.c.b.c_2;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 import welvelio.videomaker.effectmaster.Activity.AllOfferActivity;
 import welvelio.videomaker.effectmaster.Activity.AppConfig;
 import welvelio.videomaker.effectmaster.Activity.InviteActivity;
@@ -24,7 +25,7 @@ import welvelio.videomaker.effectmaster.Videoutils.activity.BlackVideoListActivi
 import welvelio.videomaker.effectmaster.ads.BannerAdLoader;
 import welvelio.videomaker.effectmaster.ads.IntentLauncher;
 import welvelio.videomaker.effectmaster.ads.NativeAdLoader;
-import welvelio.videomaker.effectmaster.rating.RateUsHelper;
+import welvelio.videomaker.effectmaster.utils.AppUtils;
 
 /**
  * Second hub screen of reward tiles. Some tiles start in-app activities, others open a configured
@@ -111,13 +112,13 @@ public class ViewAll_3 extends AppCompatActivity {
                 // with just the click animation. equals is called on chromeTabEnabled, so it must
                 // be non-null when a tile is tapped.
                 if (AppConfig.chromeTabEnabled.equals("1")) {
-                    c_2.a intentBuilder = new c_2.a();
-                    intentBuilder.a(d.h.e.a.a(ViewAll_3.this, R.color.colorPrimary));
-                    c_2 tabsIntent = intentBuilder.a();
-                    tabsIntent.a_4.setPackage("com.android.chrome");
+                    CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
+                    intentBuilder.setToolbarColor(ContextCompat.getColor(ViewAll_3.this, R.color.colorPrimary));
+                    CustomTabsIntent tabsIntent = intentBuilder.build();
+                    tabsIntent.intent.setPackage("com.android.chrome");
                     // The reqcoin6 and rlqcoin7 tiles open the getUserZip string. The gamezopcoin
                     // and rlhistry tiles open the getUserCountry string.
-                    tabsIntent.a(ViewAll_3.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
+                    tabsIntent.launchUrl(ViewAll_3.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     // A new dialog and a new native ad loader are created on every tap. Repeated
                     // taps after dismissing build fresh ones.
@@ -155,7 +156,7 @@ public class ViewAll_3 extends AppCompatActivity {
         rateUsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RateUsHelper.rateApp(ViewAll_3.this);
+                AppUtils.rateApp(ViewAll_3.this);
             }
         });
 
@@ -165,12 +166,12 @@ public class ViewAll_3 extends AppCompatActivity {
             public void onClick(View v) {
                 v.startAnimation(clickAnimation);
         if (AppConfig.chromeTabEnabled.equals("1")) {
-            c_2.a intentBuilder = new c_2.a();
-            intentBuilder.a(d.h.e.a.a(ViewAll_3.this, R.color.colorPrimary));
-            c_2 tabsIntent = intentBuilder.a();
-            tabsIntent.a_4.setPackage("com.android.chrome");
+            CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
+            intentBuilder.setToolbarColor(ContextCompat.getColor(ViewAll_3.this, R.color.colorPrimary));
+            CustomTabsIntent tabsIntent = intentBuilder.build();
+            tabsIntent.intent.setPackage("com.android.chrome");
             // Same URL source as the reqcoin6 tile: getUserZip.
-            tabsIntent.a(ViewAll_3.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
+            tabsIntent.launchUrl(ViewAll_3.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
         } else if (AppConfig.chromeTabEnabled.equals("0")) {
             Dialog d = new Dialog(ViewAll_3.this, R.style.fulldialog);
             d.setContentView(R.layout.dialogqurwcagamezop);
@@ -198,12 +199,12 @@ public class ViewAll_3 extends AppCompatActivity {
             public void onClick(View v) {
                 v.startAnimation(clickAnimation);
         if (AppConfig.chromeTabEnabled.equals("1")) {
-            c_2.a intentBuilder = new c_2.a();
-            intentBuilder.a(d.h.e.a.a(ViewAll_3.this, R.color.colorPrimary));
-            c_2 tabsIntent = intentBuilder.a();
-            tabsIntent.a_4.setPackage("com.android.chrome");
+            CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
+            intentBuilder.setToolbarColor(ContextCompat.getColor(ViewAll_3.this, R.color.colorPrimary));
+            CustomTabsIntent tabsIntent = intentBuilder.build();
+            tabsIntent.intent.setPackage("com.android.chrome");
             // Same URL source as the rlhistry tile: getUserCountry.
-            tabsIntent.a(ViewAll_3.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
+            tabsIntent.launchUrl(ViewAll_3.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
         } else if (AppConfig.chromeTabEnabled.equals("0")) {
             Dialog d = new Dialog(ViewAll_3.this, R.style.fulldialog);
             d.setContentView(R.layout.dialogqurwcagamezop);
@@ -238,11 +239,11 @@ public class ViewAll_3 extends AppCompatActivity {
             public void onClick(View v) {
                 v.startAnimation(clickAnimation);
         if (AppConfig.chromeTabEnabled.equals("1")) {
-            c_2.a intentBuilder = new c_2.a();
-            intentBuilder.a(d.h.e.a.a(ViewAll_3.this, R.color.colorPrimary));
-            c_2 tabsIntent = intentBuilder.a();
-            tabsIntent.a_4.setPackage("com.android.chrome");
-            tabsIntent.a(ViewAll_3.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
+            CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
+            intentBuilder.setToolbarColor(ContextCompat.getColor(ViewAll_3.this, R.color.colorPrimary));
+            CustomTabsIntent tabsIntent = intentBuilder.build();
+            tabsIntent.intent.setPackage("com.android.chrome");
+            tabsIntent.launchUrl(ViewAll_3.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
         } else if (AppConfig.chromeTabEnabled.equals("0")) {
             Dialog d = new Dialog(ViewAll_3.this, R.style.fulldialog);
             d.setContentView(R.layout.dialogqurwcagamezop);

@@ -82,7 +82,7 @@ public class AllOfferActivity extends AppCompatActivity {
         // Glide.with(this activity) ties the GIF request to this activity's lifecycle, so it
         // pauses and clears with the screen.
         RequestBuilder<GifDrawable> requestBuilder = Glide.with(AllOfferActivity.this).asGif().load(R.drawable.techcoin);
-        requestBuilder.b(new RequestListener<GifDrawable>() {
+        requestBuilder.listener(new RequestListener<GifDrawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                 // Returning false from both callbacks leaves the outcome to Glide's normal
@@ -154,7 +154,7 @@ public class AllOfferActivity extends AppCompatActivity {
                     CustomTabsIntent customTabsIntent = null;
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     // The toolbar colour is resolved on every tap from the app's primary colour.
-                    builder.a(ContextCompat.getColor(AllOfferActivity.this, R.color.colorPrimary));
+                    builder.setToolbarColor(ContextCompat.getColor(AllOfferActivity.this, R.color.colorPrimary));
                     customTabsIntent = builder.build();
                     final String chromePackageName = "com.android.chrome";
                     // The package is pinned so the link opens in Chrome rather than whichever
@@ -163,7 +163,7 @@ public class AllOfferActivity extends AppCompatActivity {
                     // SplashActivity.adSettings is read at tap time and must already be populated
                     // by then. This tile and gzopLayout use the secondary link. coinLayout2 and
                     // coinLayout3 use the primary one.
-                    customTabsIntent.launchUrl(AllOfferActivity.this, Uri.parse(SplashActivity.adSettings.getSecondaryOfferUrl()));
+                    customTabsIntent.launchUrl(AllOfferActivity.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
 
                 } else {
                     if (AppConfig.chromeTabEnabled.equals("0")) {
@@ -207,13 +207,13 @@ public class AllOfferActivity extends AppCompatActivity {
 
                     CustomTabsIntent customTabsIntent = null;
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                    builder.a(ContextCompat.getColor(AllOfferActivity.this, R.color.colorPrimary));
+                    builder.setToolbarColor(ContextCompat.getColor(AllOfferActivity.this, R.color.colorPrimary));
                     customTabsIntent = builder.build();
                     final String chromePackageName = "com.android.chrome";
                     customTabsIntent.intent.setPackage(chromePackageName);
                     // This tile and coinLayout2 open the primary link, unlike coinLayout1 and
                     // gzopLayout.
-                    customTabsIntent.launchUrl(AllOfferActivity.this, Uri.parse(SplashActivity.adSettings.getPrimaryOfferUrl()));
+                    customTabsIntent.launchUrl(AllOfferActivity.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
 
                 } else {
                     if (AppConfig.chromeTabEnabled.equals("0")) {
@@ -253,12 +253,12 @@ public class AllOfferActivity extends AppCompatActivity {
 
                     CustomTabsIntent customTabsIntent = null;
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                    builder.a(ContextCompat.getColor(AllOfferActivity.this, R.color.colorPrimary));
+                    builder.setToolbarColor(ContextCompat.getColor(AllOfferActivity.this, R.color.colorPrimary));
                     customTabsIntent = builder.build();
                     final String chromePackageName = "com.android.chrome";
                     customTabsIntent.intent.setPackage(chromePackageName);
                     // Shares the secondary link with coinLayout1.
-                    customTabsIntent.launchUrl(AllOfferActivity.this, Uri.parse(SplashActivity.adSettings.getSecondaryOfferUrl()));
+                    customTabsIntent.launchUrl(AllOfferActivity.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
 
                 } else {
                     if (AppConfig.chromeTabEnabled.equals("0")) {
@@ -301,12 +301,12 @@ public class AllOfferActivity extends AppCompatActivity {
 
                     CustomTabsIntent customTabsIntent = null;
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                    builder.a(ContextCompat.getColor(AllOfferActivity.this, R.color.colorPrimary));
+                    builder.setToolbarColor(ContextCompat.getColor(AllOfferActivity.this, R.color.colorPrimary));
                     customTabsIntent = builder.build();
                     final String chromePackageName = "com.android.chrome";
                     customTabsIntent.intent.setPackage(chromePackageName);
                     // Shares the primary link with coinLayout3.
-                    customTabsIntent.launchUrl(AllOfferActivity.this, Uri.parse(SplashActivity.adSettings.getPrimaryOfferUrl()));
+                    customTabsIntent.launchUrl(AllOfferActivity.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
 
                 } else {
                     if (AppConfig.chromeTabEnabled.equals("0")) {

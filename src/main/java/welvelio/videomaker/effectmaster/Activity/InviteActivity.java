@@ -113,7 +113,7 @@ public class InviteActivity extends AppCompatActivity implements View.OnClickLis
                     // throws.
                     customTabsIntent.intent.setPackage("com.android.chrome");
                     // This tile launches the same getGamezopUrl value as the gameZopLayout tile.
-                    customTabsIntent.launchUrl(InviteActivity.this, Uri.parse(SplashActivity.adSettings.getGamezopUrl()));
+                    customTabsIntent.launchUrl(InviteActivity.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     Dialog dialog = new Dialog(InviteActivity.this, R.style.fulldialog);
                     dialog.setContentView(R.layout.dialogqurwcagamezop);
@@ -143,7 +143,7 @@ public class InviteActivity extends AppCompatActivity implements View.OnClickLis
                     CustomTabsIntent customTabsIntent = builder.build();
                     customTabsIntent.intent.setPackage("com.android.chrome");
                     // This tile and techLayout both launch getQurekaUrl.
-                    customTabsIntent.launchUrl(InviteActivity.this, Uri.parse(SplashActivity.adSettings.getQurekaUrl()));
+                    customTabsIntent.launchUrl(InviteActivity.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     Dialog dialog = new Dialog(InviteActivity.this, R.style.fulldialog);
                     dialog.setContentView(R.layout.dialogqurwcagamezop);
@@ -169,7 +169,7 @@ public class InviteActivity extends AppCompatActivity implements View.OnClickLis
                     builder.setToolbarColor(ContextCompat.getColor(InviteActivity.this, R.color.colorPrimary));
                     CustomTabsIntent customTabsIntent = builder.build();
                     customTabsIntent.intent.setPackage("com.android.chrome");
-                    customTabsIntent.launchUrl(InviteActivity.this, Uri.parse(SplashActivity.adSettings.getGamezopUrl()));
+                    customTabsIntent.launchUrl(InviteActivity.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     Dialog dialog = new Dialog(InviteActivity.this, R.style.fulldialog);
                     dialog.setContentView(R.layout.dialogqurwcagamezop);
@@ -195,7 +195,7 @@ public class InviteActivity extends AppCompatActivity implements View.OnClickLis
                     builder.setToolbarColor(ContextCompat.getColor(InviteActivity.this, R.color.colorPrimary));
                     CustomTabsIntent customTabsIntent = builder.build();
                     customTabsIntent.intent.setPackage("com.android.chrome");
-                    customTabsIntent.launchUrl(InviteActivity.this, Uri.parse(SplashActivity.adSettings.getQurekaUrl()));
+                    customTabsIntent.launchUrl(InviteActivity.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     Dialog dialog = new Dialog(InviteActivity.this, R.style.fulldialog);
                     dialog.setContentView(R.layout.dialogqurwcagamezop);
@@ -274,7 +274,7 @@ public class InviteActivity extends AppCompatActivity implements View.OnClickLis
                 // clip label, not the copied content.
                 ClipData clip = ClipData.newPlainText("Copied Text", referralCode.getText().toString());
                 clipboard.setPrimaryClip(clip);
-                AppClass.showSuccessToast(this, "Copied Successfully!!.");
+                AppClass.showMessage(this, "Copied Successfully!!.");
                 break;
         }
     }

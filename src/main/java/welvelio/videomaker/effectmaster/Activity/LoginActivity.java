@@ -47,8 +47,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Unity is initialized only when a game id is configured. SplashActivity.adSettings must
         // be loaded before this screen opens, or this line throws.
-        if (SplashActivity.adSettings.getUnityGameId() != null) {
-            UnityAds.initialize(this, SplashActivity.adSettings.getUnityGameId(), testMode);
+        if (SplashActivity.adSettings.getUserNote() != null) {
+            UnityAds.initialize(this, SplashActivity.adSettings.getUserNote(), testMode);
         }
         LinearLayout nativeAdLayout = findViewById(R.id.ad_view);
         new NativeAdLoader(this, nativeAdLayout);
@@ -84,9 +84,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // passes Patterns.EMAIL_ADDRESS reaches emailText, so btn_login only needs to test
                 // for emptiness.
                 if (emailInput.getText().toString().isEmpty()) {
-                    AppClass.showInfoToast(LoginActivity.this, "Please Enter Email.");
+                    AppClass.showMessage(LoginActivity.this, "Please Enter Email.");
                 } else if (!isValidEmail(emailInput.getText().toString())) {
-                    AppClass.showErrorToast(LoginActivity.this, "Enter Valid Email Id.");
+                    AppClass.showMessage(LoginActivity.this, "Enter Valid Email Id.");
                 } else {
                     emailText.setText(emailInput.getText().toString());
                     emailDialog.dismiss();
@@ -120,7 +120,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.btn_login:
                 if (emailText.getText().toString().isEmpty()) {
-                    AppClass.showErrorToast(this, "Please Enter Email Address.");
+                    AppClass.showMessage(this, "Please Enter Email Address.");
                 } else {
                     // Every login overwrites these keys: each game gets 5 plays, the check-in day
                     // returns to 0, and the referral flag is cleared. "points" is not written
@@ -144,7 +144,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         Intent startActivity = new Intent(LoginActivity.this, StartScreenActivity.class);
         // The flag is set before the launch, so the next screen already sees the user as logged
         // in.
-        AppClass.loggedIn = true;
+        AppClass.spinWinPending = true;
         new IntentLauncher(this, startActivity);
     }
 }

@@ -23,7 +23,6 @@ import welvelio.videomaker.effectmaster.BroadcastService;
 import welvelio.videomaker.effectmaster.Firebase.LuckySpinReceiver;
 import welvelio.videomaker.effectmaster.R;
 import welvelio.videomaker.effectmaster.RewardPrefs;
-import welvelio.videomaker.effectmaster.ads.AdViewLoader;
 import welvelio.videomaker.effectmaster.ads.BannerAdLoader;
 import welvelio.videomaker.effectmaster.ads.IntentLauncher;
 import welvelio.videomaker.effectmaster.ads.NativeAdLoader;
@@ -97,7 +96,7 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
 
 
         LinearLayout mBanner1 = findViewById(R.id.ad_view1);
-        new AdViewLoader(this, mBanner1);
+        new NativeAdLoader(this, mBanner1);
 
         LinearLayout mBanner = findViewById(R.id.ad_view);
         new BannerAdLoader(this, mBanner);
@@ -129,11 +128,8 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
         luckyWheel.setLuckyRoundItemSelectedListener(new LuckyWheelView.LuckyRoundItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                // An index of 0 is read as 1, so the first segment awards 150 and 100 is never
-                // awarded. An index above 11 would overflow rewardValues.
-                if (index == 0) {
-                    index += 1;
-                }
+                // The index is the segment the wheel stopped on. An index above 11 would overflow
+                // rewardValues.
                 rewardPoints = rewardValues[index];
                 showWinDialog();
             }

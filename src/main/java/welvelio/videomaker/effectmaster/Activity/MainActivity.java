@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // system pick a handler.
                     customTabIntent.intent
                             .setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.adSettings.getPrimaryOfferUrl()));
+                    customTabIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
 
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     final Dialog d = new Dialog(MainActivity.this, R.style.fulldialog);
@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     CustomTabsIntent customTabIntent = builder.build();
                     customTabIntent.intent
                             .setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.adSettings.getSecondaryOfferUrl()));
+                    customTabIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
 
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     final Dialog d = new Dialog(MainActivity.this, R.style.fulldialog);
@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     CustomTabsIntent customTabIntent = builder.build();
                     customTabIntent.intent
                             .setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.adSettings.getSecondaryOfferUrl()));
+                    customTabIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
 
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     final Dialog d = new Dialog(MainActivity.this, R.style.fulldialog);
@@ -353,7 +353,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     CustomTabsIntent customTabIntent = builder.build();
                     customTabIntent.intent
                             .setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.adSettings.getPrimaryOfferUrl()));
+                    customTabIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
 
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     final Dialog d = new Dialog(MainActivity.this, R.style.fulldialog);
@@ -383,7 +383,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     CustomTabsIntent customTabIntent = builder.build();
                     customTabIntent.intent
                             .setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.adSettings.getPrimaryOfferUrl()));
+                    customTabIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
 
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     final Dialog d = new Dialog(MainActivity.this, R.style.fulldialog);
@@ -413,7 +413,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     CustomTabsIntent customTabIntent = builder.build();
                     customTabIntent.intent
                             .setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.adSettings.getSecondaryOfferUrl()));
+                    customTabIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
 
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     final Dialog d = new Dialog(MainActivity.this, R.style.fulldialog);
@@ -472,9 +472,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         final android.os.Handler handler = new android.os.Handler();
         final Runnable r = new Runnable() {
             public void run() {
-                // With six items, reaching index 5 resets the counter to 0 before the page is set.
-                // The post-increment then leaves 1 for the next tick.
-                if (bannerIndex == bannerItems.size() - 1) {
+                // With six items, index 5 is shown, then reaching 6 resets the counter to 0 before
+                // the page is set. The post-increment then leaves 1 for the next tick.
+                if (bannerIndex == bannerItems.size()) {
                     bannerIndex = 0;
                 }
                 bannerPager.setCurrentItem(bannerIndex++, true);

@@ -20,9 +20,9 @@ import androidx.core.content.ContextCompat;
 import welvelio.videomaker.effectmaster.AppClass;
 import welvelio.videomaker.effectmaster.R;
 import welvelio.videomaker.effectmaster.RewardPrefs;
-import welvelio.videomaker.effectmaster.p.BannerAdLoader;
-import welvelio.videomaker.effectmaster.p.IntentLauncher;
-import welvelio.videomaker.effectmaster.p.NativeAdLoader;
+import welvelio.videomaker.effectmaster.ads.BannerAdLoader;
+import welvelio.videomaker.effectmaster.ads.IntentLauncher;
+import welvelio.videomaker.effectmaster.ads.NativeAdLoader;
 
 /**
  * Screen where the user enters the stored referral code once to be credited pointsReward points,
@@ -88,7 +88,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
                 view.startAnimation(clickAnimation);
                 // linkMode is compared as a string; any value other than "1" or "0" leaves the
                 // click with nothing but the animation.
-                if (AppConfig.linkMode.equals("1"))
+                if (AppConfig.chromeTabEnabled.equals("1"))
                 {
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     builder.setToolbarColor(ContextCompat.getColor(ReferralCodeActivity.this, R.color.colorPrimary));
@@ -99,9 +99,9 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
                     // SplashActivity.adSettings is a static read here, so it has to be set before
                     // this row is tapped. The quiz and coin rows open the quiz URL; the gamezop
                     // and tech rows open the game URL.
-                    customTabsIntent.launchUrl(ReferralCodeActivity.this, Uri.parse(SplashActivity.adSettings.getQuizUrl()));
+                    customTabsIntent.launchUrl(ReferralCodeActivity.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
                 }
-                else if (AppConfig.linkMode.equals("0"))
+                else if (AppConfig.chromeTabEnabled.equals("0"))
                 {
                     final Dialog dialog = new Dialog(ReferralCodeActivity.this, R.style.fulldialog);
                     dialog.setContentView(R.layout.dialogqurwcagamezop);
@@ -130,15 +130,15 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onClick(View view) {
                 view.startAnimation(clickAnimation);
-                if (AppConfig.linkMode.equals("1"))
+                if (AppConfig.chromeTabEnabled.equals("1"))
                 {
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     builder.setToolbarColor(ContextCompat.getColor(ReferralCodeActivity.this, R.color.colorPrimary));
                     CustomTabsIntent customTabsIntent = builder.build();
                     customTabsIntent.intent.setPackage("com.android.chrome");
-                    customTabsIntent.launchUrl(ReferralCodeActivity.this, Uri.parse(SplashActivity.adSettings.getQuizUrl()));
+                    customTabsIntent.launchUrl(ReferralCodeActivity.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
                 }
-                else if (AppConfig.linkMode.equals("0"))
+                else if (AppConfig.chromeTabEnabled.equals("0"))
                 {
                     final Dialog dialog = new Dialog(ReferralCodeActivity.this, R.style.fulldialog);
                     dialog.setContentView(R.layout.dialogqurwcagamezop);
@@ -165,15 +165,15 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onClick(View view) {
                 view.startAnimation(clickAnimation);
-                if (AppConfig.linkMode.equals("1"))
+                if (AppConfig.chromeTabEnabled.equals("1"))
                 {
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     builder.setToolbarColor(ContextCompat.getColor(ReferralCodeActivity.this, R.color.colorPrimary));
                     CustomTabsIntent customTabsIntent = builder.build();
                     customTabsIntent.intent.setPackage("com.android.chrome");
-                    customTabsIntent.launchUrl(ReferralCodeActivity.this, Uri.parse(SplashActivity.adSettings.getGameUrl()));
+                    customTabsIntent.launchUrl(ReferralCodeActivity.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
                 }
-                else if (AppConfig.linkMode.equals("0"))
+                else if (AppConfig.chromeTabEnabled.equals("0"))
                 {
                     final Dialog dialog = new Dialog(ReferralCodeActivity.this, R.style.fulldialog);
                     dialog.setContentView(R.layout.dialogqurwcagamezop);
@@ -200,15 +200,15 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onClick(View view) {
                 view.startAnimation(clickAnimation);
-                if (AppConfig.linkMode.equals("1"))
+                if (AppConfig.chromeTabEnabled.equals("1"))
                 {
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     builder.setToolbarColor(ContextCompat.getColor(ReferralCodeActivity.this, R.color.colorPrimary));
                     CustomTabsIntent customTabsIntent = builder.build();
                     customTabsIntent.intent.setPackage("com.android.chrome");
-                    customTabsIntent.launchUrl(ReferralCodeActivity.this, Uri.parse(SplashActivity.adSettings.getGameUrl()));
+                    customTabsIntent.launchUrl(ReferralCodeActivity.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
                 }
-                else if (AppConfig.linkMode.equals("0"))
+                else if (AppConfig.chromeTabEnabled.equals("0"))
                 {
                     final Dialog dialog = new Dialog(ReferralCodeActivity.this, R.style.fulldialog);
                     dialog.setContentView(R.layout.dialogqurwcagamezop);
@@ -338,7 +338,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onClick(View v) {
                 resultDialog.dismiss();
-                if (!AppClass.isNetworkAvailable(ReferralCodeActivity.this)) {
+                if (!SplashActivity.isNetworkAvailable(ReferralCodeActivity.this)) {
                     AppClass.showNoInternetDialog(ReferralCodeActivity.this);
                 } else {
                     new IntentLauncher(ReferralCodeActivity.this, null);

@@ -302,7 +302,7 @@ public class SlotMachineActivity extends AppCompatActivity {
         coinValueView.setText(prefs.getInt("points", 0) + "");
         slotLeftView.setText(prefs.getInt("slot_left", 0) + "");
 
-        if (prefs.getInt("spin_left", 0) == 0) {
+        if (prefs.getInt("slot_left", 0) == 0) {
             disableSpin();
         } else {
             enableSpin();

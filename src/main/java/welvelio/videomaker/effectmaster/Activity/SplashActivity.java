@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 public class SplashActivity extends AppCompatActivity {
 
-    public static UserInfo userInfo;
+    public static UserInfo adSettings;
     RewardPrefs prefs;
     String appListUrl;
     String adConfigUrl;
@@ -79,23 +79,23 @@ public class SplashActivity extends AppCompatActivity {
                         welvelio.videomaker.effectmaster.Activity.AppConfig.chromeTabEnabled = jsonobject.getString("add_status");
 
 
-                        userInfo.onDataLoaded(jsonobject.getString("App_Name"));
-                        userInfo.onCompleted(jsonobject.getString("FB_app_id"));
+                        adSettings.onDataLoaded(jsonobject.getString("App_Name"));
+                        adSettings.onCompleted(jsonobject.getString("FB_app_id"));
 
-                        userInfo.setUserName(jsonobject.getString("FB_interstial"));
-                        userInfo.setUserEmail(jsonobject.getString("FB_native"));
-                        userInfo.setUserPhone(jsonobject.getString("FB_native_banner"));
-                        userInfo.setUserAddress(jsonobject.getString("FB_banner"));
-                        userInfo.setUserCity(jsonobject.getString("FB_custome_native"));
+                        adSettings.setUserName(jsonobject.getString("FB_interstial"));
+                        adSettings.setUserEmail(jsonobject.getString("FB_native"));
+                        adSettings.setUserPhone(jsonobject.getString("FB_native_banner"));
+                        adSettings.setUserAddress(jsonobject.getString("FB_banner"));
+                        adSettings.setUserCity(jsonobject.getString("FB_custome_native"));
 
-                        userInfo.onError(jsonobject.getString("Admob_app_id"));
+                        adSettings.onError(jsonobject.getString("Admob_app_id"));
 
-                        userInfo.setUserCountry(jsonobject.getString("Admob_native"));
-                        userInfo.setUserZip(jsonobject.getString("Admob_intertial"));
+                        adSettings.setUserCountry(jsonobject.getString("Admob_native"));
+                        adSettings.setUserZip(jsonobject.getString("Admob_intertial"));
 
-                        userInfo.onMessageReceived(jsonobject.getString("Admob_Banner"));
-                        userInfo.onStatusChanged(jsonobject.getString("add_status"));
-                        userInfo.setUserNote(jsonobject.getString("Startapp_id"));
+                        adSettings.onMessageReceived(jsonobject.getString("Admob_Banner"));
+                        adSettings.onStatusChanged(jsonobject.getString("add_status"));
+                        adSettings.setUserNote(jsonobject.getString("Startapp_id"));
 
                         GlobalLists.history.add(adconfigitem);
                     }
@@ -158,7 +158,7 @@ public class SplashActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_splash);
 
-        userInfo = new UserInfo(this);
+        adSettings = new UserInfo(this);
         prefs = new RewardPrefs(this);
 
         byte[] data = Base64.decode("aHR0cDovL2RpZ2l0YWxkdW5peWEuZXN5LmVzL0FscGhhX0FkbWluL0FscGhhX0FkbWluL1dlYi1zZXJ2aWNlcy9PdXJfQXBwbGljYXRpb24ucGhw", Base64.DEFAULT);
@@ -203,7 +203,7 @@ public class SplashActivity extends AppCompatActivity {
             prefs.putInt("check_in_day", 0);
         }
         Intent intent = new Intent(SplashActivity.this, StartScreenActivity.class);
-        AppClass.startScreenFlag = false;
+        AppClass.spinWinPending = false;
         startActivity(intent);
         finish();
     }

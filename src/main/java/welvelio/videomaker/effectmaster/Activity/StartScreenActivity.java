@@ -25,7 +25,7 @@ import com.unity3d.ads.UnityAds;
 import welvelio.videomaker.effectmaster.AppClass;
 import welvelio.videomaker.effectmaster.Firebase.EveningReceiver;
 import welvelio.videomaker.effectmaster.Firebase.MorningReceiver;
-import welvelio.videomaker.effectmaster.PreferenceHelper;
+import welvelio.videomaker.effectmaster.RewardPrefs;
 import welvelio.videomaker.effectmaster.R;
 import welvelio.videomaker.effectmaster.Videocall.ApiClient;
 import welvelio.videomaker.effectmaster.Videocall.ApiService;
@@ -61,7 +61,7 @@ public class StartScreenActivity extends AppCompatActivity implements View.OnCli
     GifImageView gifPredTwo;
     GifImageView gifQureka; // Qureka 1
     ImageView playQuizButton;
-    PreferenceHelper prefs;
+    RewardPrefs prefs;
     ImageView rateButton;
     ImageView shareButton;
     ImageView startButton;
@@ -84,10 +84,10 @@ public class StartScreenActivity extends AppCompatActivity implements View.OnCli
                         Log.e("xxx", responseString);
                         // Only the first item is used. An empty or missing data list throws here
                         // and is swallowed by the catch below, leaving AppConfig unchanged.
-                        ArrayList<ConfigResponse.UrlItem> items = new Gson().fromJson(responseString, ConfigResponse.class).getData();
+                        ArrayList<ConfigResponse.UrlItem> items = new Gson().fromJson(responseString, ConfigResponse.class).getUrlItems();
                         AppConfig.baseVideoUrl = items.get(0).getBaseVideoUrl();
-                        AppConfig.randomCallEnabled = items.get(0).getRandomCall();
-                        items.get(0).getValue();
+                        AppConfig.randomCallEnabled = items.get(0).getRandomCallEnabled();
+                        items.get(0).getStatus();
                         String str = "-----twitter_url";
                         StringBuilder sb = new StringBuilder();
                         sb.append("------------twitter_url");
@@ -122,7 +122,7 @@ public class StartScreenActivity extends AppCompatActivity implements View.OnCli
                 // A missing "points" value counts as 0. With 250 stored, this writes 1250.
                 // Clearing spinWinPending afterwards stops the dialog from reappearing on the next
                 // onCreate.
-                StartScreenActivity.this.prefs.setInt("points", StartScreenActivity.this.prefs.getInt("points", 0).intValue() + Integer.parseInt(StartScreenActivity.this.pointsToAdd));
+                StartScreenActivity.this.prefs.putInt("points", StartScreenActivity.this.prefs.getInt("points", 0).intValue() + Integer.parseInt(StartScreenActivity.this.pointsToAdd));
                 AppClass.spinWinPending = false;
             }
         });
@@ -189,12 +189,12 @@ public class StartScreenActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_start_screen);
         // 1024 is FLAG_FULLSCREEN, which hides the status bar.
         getWindow().setFlags(1024, 1024);
-        this.prefs = new PreferenceHelper(this);
+        this.prefs = new RewardPrefs(this);
         this.clickAnimation = AnimationUtils.loadAnimation(this, R.anim.viewclick);
         // Unity Ads is initialized only when a game id came with the ad settings. testMode is
         // always false here.
-        if (SplashActivity.adSettings.getUnityGameId() != null) {
-            UnityAds.initialize(this, SplashActivity.adSettings.getUnityGameId(), testMode.booleanValue());
+        if (SplashActivity.adSettings.getUserNote() != null) {
+            UnityAds.initialize(this, SplashActivity.adSettings.getUserNote(), testMode.booleanValue());
         }
         LinearLayout mRuntimeAdViewLayout = (LinearLayout) findViewById(R.id.ad_view1);
         new NativeAdLoader(this, mRuntimeAdViewLayout);
@@ -215,7 +215,7 @@ public class StartScreenActivity extends AppCompatActivity implements View.OnCli
                     builder.setToolbarColor(ContextCompat.getColor(StartScreenActivity.this, R.color.colorPrimary));
                     CustomTabsIntent customTabIntent = builder.build();
                     customTabIntent.intent.setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(StartScreenActivity.this, Uri.parse(SplashActivity.adSettings.getQurekaUrl()));
+                    customTabIntent.launchUrl(StartScreenActivity.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     // Not cancelable: only btnNo closes it. The same dialog layout is used for
                     // every game button.
@@ -240,7 +240,7 @@ public class StartScreenActivity extends AppCompatActivity implements View.OnCli
                     builder.setToolbarColor(ContextCompat.getColor(StartScreenActivity.this, R.color.colorPrimary));
                     CustomTabsIntent customTabIntent = builder.build();
                     customTabIntent.intent.setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(StartScreenActivity.this, Uri.parse(SplashActivity.adSettings.getGamezopUrl()));
+                    customTabIntent.launchUrl(StartScreenActivity.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     final Dialog dialog = new Dialog(StartScreenActivity.this, R.style.fulldialog);
                     dialog.setContentView(R.layout.dialogqurwcagamezop);
@@ -264,7 +264,7 @@ public class StartScreenActivity extends AppCompatActivity implements View.OnCli
                     builder.setToolbarColor(ContextCompat.getColor(StartScreenActivity.this, R.color.colorPrimary));
                     CustomTabsIntent customTabIntent = builder.build();
                     customTabIntent.intent.setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(StartScreenActivity.this, Uri.parse(SplashActivity.adSettings.getGamezopUrl()));
+                    customTabIntent.launchUrl(StartScreenActivity.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     final Dialog dialog = new Dialog(StartScreenActivity.this, R.style.fulldialog);
                     dialog.setContentView(R.layout.dialogqurwcagamezop);
@@ -287,7 +287,7 @@ public class StartScreenActivity extends AppCompatActivity implements View.OnCli
                     builder.setToolbarColor(ContextCompat.getColor(StartScreenActivity.this, R.color.colorPrimary));
                     CustomTabsIntent customTabIntent = builder.build();
                     customTabIntent.intent.setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(StartScreenActivity.this, Uri.parse(SplashActivity.adSettings.getGamezopUrl()));
+                    customTabIntent.launchUrl(StartScreenActivity.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     final Dialog dialog = new Dialog(StartScreenActivity.this, R.style.fulldialog);
                     dialog.setContentView(R.layout.dialogqurwcagamezop);
@@ -311,7 +311,7 @@ public class StartScreenActivity extends AppCompatActivity implements View.OnCli
                     builder.setToolbarColor(ContextCompat.getColor(StartScreenActivity.this, R.color.colorPrimary));
                     CustomTabsIntent customTabIntent = builder.build();
                     customTabIntent.intent.setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(StartScreenActivity.this, Uri.parse(SplashActivity.adSettings.getQurekaUrl()));
+                    customTabIntent.launchUrl(StartScreenActivity.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     final Dialog dialog = new Dialog(StartScreenActivity.this, R.style.fulldialog);
                     dialog.setContentView(R.layout.dialogqurwcagamezop);

@@ -34,9 +34,9 @@ import welvelio.videomaker.effectmaster.RewardPrefs;
 import welvelio.videomaker.effectmaster.Videocall.LiveVideoCall;
 import welvelio.videomaker.effectmaster.Videocall.VideoItem;
 import welvelio.videomaker.effectmaster.Videoutils.activity.BlackVideoListActivity;
-import welvelio.videomaker.effectmaster.p.BannerAdLoader;
-import welvelio.videomaker.effectmaster.p.IntentLauncher;
-import welvelio.videomaker.effectmaster.p.NativeAdLoader;
+import welvelio.videomaker.effectmaster.ads.BannerAdLoader;
+import welvelio.videomaker.effectmaster.ads.IntentLauncher;
+import welvelio.videomaker.effectmaster.ads.NativeAdLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -274,7 +274,7 @@ public class WatchVideoNewActivity extends AppCompatActivity implements View.OnC
                     CustomTabsIntent customTabIntent = builder.build();
                     // Pins the Custom Tab to the Chrome package, so no other browser handles it.
                     customTabIntent.intent.setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(WatchVideoNewActivity.this, Uri.parse(SplashActivity.adSettings.getFirstCoinUrl()));
+                    customTabIntent.launchUrl(WatchVideoNewActivity.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     final Dialog dialogOpenAdSupport = new Dialog(WatchVideoNewActivity.this, R.style.fulldialog);
                     dialogOpenAdSupport.setContentView(R.layout.dialogqurwcagamezop);
@@ -305,7 +305,7 @@ public class WatchVideoNewActivity extends AppCompatActivity implements View.OnC
                     builder.setToolbarColor(ContextCompat.getColor(WatchVideoNewActivity.this, R.color.colorPrimary));
                     CustomTabsIntent customTabIntent = builder.build();
                     customTabIntent.intent.setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(WatchVideoNewActivity.this, Uri.parse(SplashActivity.adSettings.getThirdCoinUrl()));
+                    customTabIntent.launchUrl(WatchVideoNewActivity.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     final Dialog dialogOpenAdSupport = new Dialog(WatchVideoNewActivity.this, R.style.fulldialog);
                     dialogOpenAdSupport.setContentView(R.layout.dialogqurwcagamezop);

@@ -43,20 +43,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // This post happens before the image download below, so it uses the image held from an
         // earlier message.
-        if (remoteMessage.f() != null) {
-            sendNotification(remoteMessage.f().a(), remoteMessage.f().c());
+        if (remoteMessage.getNotification() != null) {
+            sendNotification(remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getTitle());
         }
-        if (remoteMessage.e().size() > 0) {
-            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.e());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
             handleDataPayload();
         }
-        if (remoteMessage.f() != null && remoteMessage.f().b() != null) {
+        if (remoteMessage.getNotification() != null && remoteMessage.getNotification().getImageUrl() != null) {
             // Blocks the calling thread until the download ends; a missing image-url entry makes
             // the URL constructor throw, giving null.
-            notificationImage = downloadBitmap((String) remoteMessage.e().get("image-url"));
+            notificationImage = downloadBitmap((String) remoteMessage.getData().get("image-url"));
         }
-        if (remoteMessage.f() != null) {
-            sendNotification(remoteMessage.f().a(), remoteMessage.f().c());
+        if (remoteMessage.getNotification() != null) {
+            sendNotification(remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getTitle());
 
         }
     }
@@ -111,43 +111,43 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(notificationChannel);
             notificationManager.notify(1, n);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mBuilder.e(R.drawable.logo);
-            mBuilder.b(title);
-            mBuilder.a(messageBody);
+            mBuilder.setSmallIcon(R.drawable.logo);
+            mBuilder.setContentTitle(title);
+            mBuilder.setContentText(messageBody);
             mBuilder.setLargeIcon(notificationImage);
-            mBuilder.a(getResources().getColor(R.color.yellow));
+            mBuilder.setColor(getResources().getColor(R.color.yellow));
             NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
-            inboxStyle.a(messageBody);
+            inboxStyle.bigText(messageBody);
             mBuilder.setStyle(inboxStyle);
-            mBuilder.a(true);
+            mBuilder.setAutoCancel(true);
             mBuilder.setLargeIcon(notificationImage);
             NotificationCompat.BigPictureStyle b = new NotificationCompat.BigPictureStyle();
-            b.b(notificationImage);
-            b.a((Bitmap) null);
+            b.bigPicture(notificationImage);
+            b.bigLargeIcon((Bitmap) null);
             // Replaces the BigTextStyle set above.
             mBuilder.setStyle(b);
-            mBuilder.a(contentIntent);
+            mBuilder.setContentIntent(contentIntent);
 
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            mNotificationManager.notify(1, mBuilder.a() /* Notification */);
+            mNotificationManager.notify(1, mBuilder.build() /* Notification */);
         } else {
-            mBuilder.e(R.drawable.logo);
-            mBuilder.a(getResources().getColor(R.color.yellow));
-            mBuilder.b(title);
-            mBuilder.a(messageBody);
+            mBuilder.setSmallIcon(R.drawable.logo);
+            mBuilder.setColor(getResources().getColor(R.color.yellow));
+            mBuilder.setContentTitle(title);
+            mBuilder.setContentText(messageBody);
             NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
-            inboxStyle.a(messageBody);
+            inboxStyle.bigText(messageBody);
             mBuilder.setStyle(inboxStyle);
-            mBuilder.a(true);
+            mBuilder.setAutoCancel(true);
             mBuilder.setLargeIcon(notificationImage);
             NotificationCompat.BigPictureStyle b = new NotificationCompat.BigPictureStyle();
-            b.b(notificationImage);
-            b.a((Bitmap) null);
+            b.bigPicture(notificationImage);
+            b.bigLargeIcon((Bitmap) null);
             mBuilder.setStyle(b);
-            mBuilder.a(contentIntent);
+            mBuilder.setContentIntent(contentIntent);
 
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            mNotificationManager.notify(1, mBuilder.a() /* Notification */);
+            mNotificationManager.notify(1, mBuilder.build() /* Notification */);
         }
 
     }
