@@ -4,12 +4,21 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+import welvelio.videomaker.effectmaster.Activity.LoginActivity;
+import welvelio.videomaker.effectmaster.Activity.SplashActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -20,6 +29,41 @@ import java.util.List;
  * stand-in servers answer for real, and a started activity is created in turn.
  */
 public class Device {
+    /**
+     * Brings the stand-in servers up and gives the app the signing certificate an installed app
+     * has (MainActivity reads it).
+     */
+    public static void install() throws Exception {
+        StandInServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature(new byte[]{1, 2, 3, 4})};
+    }
+
+    /**
+     * Starts the app at its launcher with the stand-in servers up, lets the splash run out and
+     * returns the screen it hands on to.
+     */
+    public static Activity launch() throws Exception {
+        install();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        pass(5000);
+        return next(splash);
+    }
+
+    /**
+     * Enters the e-mail in the login dialog and taps login; returns the screen that opens, or
+     * null.
+     */
+    public static Activity logIn(LoginActivity login, String email) throws Exception {
+        login.findViewById(R.id.ll_email).performClick();
+        Dialog dialog = login.emailDialog;
+        ((EditText) dialog.findViewById(R.id.et_enter_email)).setText(email);
+        dialog.findViewById(R.id.btn_ok).performClick();
+        login.findViewById(R.id.btn_login).performClick();
+        return next(login);
+    }
+
     /**
      * Lets ms pass on the app's clock, in 100 ms steps, giving the network a moment each step.
      */

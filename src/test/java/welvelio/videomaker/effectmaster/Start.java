@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -13,7 +12,6 @@ import org.junit.runner.Request;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,9 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
-import standin.StandInServer;
 import welvelio.videomaker.effectmaster.Activity.LoginActivity;
-import welvelio.videomaker.effectmaster.Activity.SplashActivity;
 
 /**
  * The start (not a test): launches the app as a device would, with Robolectric as its host and
@@ -52,19 +48,11 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        StandInServer.start();
-        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Device.pass(5000);
-        screen = Device.next(screen);
+        Activity screen = Device.launch();
         String email = System.getProperty("start.email");
         if (email != null && screen instanceof LoginActivity) {
             System.out.println("Entering " + email + " and logging in");
-            screen.findViewById(R.id.ll_email).performClick();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            ((EditText) dialog.findViewById(R.id.et_enter_email)).setText(email);
-            dialog.findViewById(R.id.btn_ok).performClick();
-            screen.findViewById(R.id.btn_login).performClick();
-            Activity next = Device.next(screen);
+            Activity next = Device.logIn((LoginActivity) screen, email);
             screen = next != null ? next : screen;
         }
         Device.pass(1000);
