@@ -357,10 +357,11 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Shows the already-redeemed dialog, relying on btn_ok from the sorry_dialog layout chosen in
-     * onResume.
+     * Shows the already-redeemed dialog in the sorry_dialog layout, which onResume chose unless
+     * the redeem happened on this visit.
      */
     private void showAlreadyRedeemedDialog() {
+        resultDialog.setContentView(R.layout.sorry_dialog);
         TextView ok = resultDialog.findViewById(R.id.btn_ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
