@@ -69,7 +69,7 @@ public class ScratchCardActivity extends AppCompatActivity {
 
     void setupGame() {
         prizeView = (TextView) findViewById(R.id.atv_prize);
-        cover = findViewById(R.id.iv_scratch_cover);
+        cover = findViewById(R.id.scratch_cover);
         cover.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
