@@ -90,6 +90,8 @@ public class HubsTest {
                     R.id.rl_scratch_card, ScratchCardActivity.class, R.id.rl_daily_bonus, DailyCheckActivity.class,
                     R.id.qurecacoin3, QUIZ, R.id.qurecacoin2, QUIZ, R.id.qurecacoin1, GAMES, R.id.gzop1, GAMES);
         }
+        check(WatchVideoNewActivity.class, R.id.rl_vwatchvideo, BlackVideoListActivity.class,
+                R.id.qurecacoin3, QUIZ, R.id.qurecacoin1, GAMES);
         check(InviteActivity.class, R.id.linqiurecacoin, QUIZ, R.id.linqurecatech, QUIZ, R.id.linmeagaquiz, GAMES, R.id.lingzop, GAMES);
         check(ReferralCodeActivity.class, R.id.linmeagaquiz, QUIZ, R.id.linqiurecacoin, QUIZ, R.id.lingzop, GAMES, R.id.linqurecatech, GAMES);
     }
