@@ -36,7 +36,7 @@ import welvelio.videomaker.effectmaster.Activity.LoginActivity;
 public class Start {
 
     public static void main(String[] args) {
-        if (args.length > 0 && !args[0].isEmpty()) {
+        if (args.length > 0) {
             System.setProperty("start.email", args[0]);
         }
         Result result = new JUnitCore().run(Request.method(Start.class, "start"));

@@ -109,10 +109,10 @@ public class InviteActivity extends AppCompatActivity implements View.OnClickLis
                     CustomTabsIntent customTabsIntent = builder.build();
                     // Pinning the package to Chrome means launchUrl throws
                     // ActivityNotFoundException when Chrome is not installed.
-                    // SplashActivity.adSettings must already be populated, or getGamezopUrl
+                    // SplashActivity.adSettings must already be populated, or getUserCountry
                     // throws.
                     customTabsIntent.intent.setPackage("com.android.chrome");
-                    // This tile launches the same getGamezopUrl value as the gameZopLayout tile.
+                    // This tile launches the same getUserCountry value as the gameZopLayout tile.
                     customTabsIntent.launchUrl(InviteActivity.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     Dialog dialog = new Dialog(InviteActivity.this, R.style.fulldialog);
@@ -142,7 +142,7 @@ public class InviteActivity extends AppCompatActivity implements View.OnClickLis
                     builder.setToolbarColor(ContextCompat.getColor(InviteActivity.this, R.color.colorPrimary));
                     CustomTabsIntent customTabsIntent = builder.build();
                     customTabsIntent.intent.setPackage("com.android.chrome");
-                    // This tile and techLayout both launch getQurekaUrl.
+                    // This tile and techLayout both launch getUserZip.
                     customTabsIntent.launchUrl(InviteActivity.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     Dialog dialog = new Dialog(InviteActivity.this, R.style.fulldialog);

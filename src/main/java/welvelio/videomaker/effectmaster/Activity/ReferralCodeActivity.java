@@ -27,7 +27,7 @@ import welvelio.videomaker.effectmaster.ads.NativeAdLoader;
 /**
  * Screen where the user enters the stored referral code once to be credited pointsReward points,
  * with rows that open quiz or game links either in a Chrome tab or as a dialog, depending on
- * linkMode.
+ * chromeTabEnabled.
  */
 public class ReferralCodeActivity extends AppCompatActivity implements View.OnClickListener {
     ImageView redeemButton,backButton;
@@ -86,7 +86,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onClick(View view) {
                 view.startAnimation(clickAnimation);
-                // linkMode is compared as a string; any value other than "1" or "0" leaves the
+                // chromeTabEnabled is compared as a string; any value other than "1" or "0" leaves the
                 // click with nothing but the animation.
                 if (AppConfig.chromeTabEnabled.equals("1"))
                 {
