@@ -32,7 +32,6 @@ import java.util.regex.Pattern;
 import welvelio.videomaker.effectmaster.Activity.AppConfig;
 import welvelio.videomaker.effectmaster.Activity.WatchVideoNewActivity;
 import welvelio.videomaker.effectmaster.Videocall.LiveVideoCall;
-import welvelio.videomaker.effectmaster.Videocall.VideoItem;
 import welvelio.videomaker.effectmaster.Videoutils.activity.BlackVideoListActivity;
 
 @RunWith(RobolectricTestRunner.class)
