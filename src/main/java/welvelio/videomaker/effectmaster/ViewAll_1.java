@@ -306,9 +306,8 @@ public class ViewAll_1 extends AppCompatActivity {
                                 // launch again.
                                 isLaunching = false;
 
-                                // Video folders and files are named after their number
-                                String finalUrl = AppConfig.baseVideoUrl + randomIndex + "/"
-                                        + randomIndex + ".mp4";
+                                // The picked entry of the fetched list gives the URL.
+                                String finalUrl = videoList.get(randomIndex).getVideoUrl();
                                 Intent intent = new Intent(ViewAll_1.this, LiveVideoCall.class);
                                 intent.putExtra("Random", finalUrl);
                                 Log.e("----videourl", "-------mArrayListModelVideo.get(random).getVideo()" +finalUrl);
@@ -406,8 +405,8 @@ public class ViewAll_1 extends AppCompatActivity {
     /**
      * Picks an index from 0 to videoCount - 1. With randomMin at 1 the bound equals videoCount, so
      * 5 videos give 0 to 4. An empty list gives a bound of 0, which Random.nextInt rejects with
-     * IllegalArgumentException. Only the number is stored; the caller builds the URL from it, not
-     * from the videoList entries.
+     * IllegalArgumentException. Only the number is stored; the caller takes that videoList entry's
+     * URL.
      */
     public void pickRandomVideo() {
         randomMin = 1;

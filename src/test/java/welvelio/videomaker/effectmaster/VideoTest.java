@@ -26,12 +26,11 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import welvelio.videomaker.effectmaster.Activity.AppConfig;
 import welvelio.videomaker.effectmaster.Activity.WatchVideoNewActivity;
 import welvelio.videomaker.effectmaster.Videocall.LiveVideoCall;
+import welvelio.videomaker.effectmaster.Videocall.VideoItem;
 import welvelio.videomaker.effectmaster.Videoutils.activity.BlackVideoListActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,20 +55,23 @@ public class VideoTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    void assertCallsARandomVideoOfTheList(Intent call) {
+    void assertCallsARandomVideoOfTheList(Intent call, List<VideoItem> list) {
         assertEquals(LiveVideoCall.class.getName(), call.getComponent().getClassName());
-        Matcher url = Pattern.compile(Pattern.quote(BASE) + "(\\d+)/(\\d+)\\.mp4").matcher(call.getStringExtra("Random"));
-        assertTrue(url.matches());
-        assertEquals(url.group(1), url.group(2));
-        assertTrue(Integer.parseInt(url.group(1)) < 4);
+        List<String> urls = new ArrayList<>();
+        for (VideoItem video : list) {
+            urls.add(video.getVideoUrl());
+        }
+        assertTrue(call.getStringExtra("Random"), urls.contains(call.getStringExtra("Random")));
     }
 
     @Test
     public void aRandomCallFromWatchVideoPlaysAVideoOfTheListFullScreenUntilEnded() throws Exception {
         WatchVideoNewActivity watch = Robolectric.buildActivity(WatchVideoNewActivity.class).setup().get();
         assertTrue(Device.until(() -> watch.videoList.size() == 4));
+        // With one video left, a call that ignored the list would miss it at random.
+        watch.videoList.subList(0, 3).clear();
         Intent call = call(watch, R.id.llrandomcall);
-        assertCallsARandomVideoOfTheList(call);
+        assertCallsARandomVideoOfTheList(call, watch.videoList);
         LiveVideoCall screen = Robolectric.buildActivity(LiveVideoCall.class, call).setup().get();
         ShadowVideoView video = shadowOf((VideoView) screen.findViewById(R.id.video_view));
         assertEquals(call.getStringExtra("Random"), video.getVideoURIString());
@@ -82,7 +84,8 @@ public class VideoTest {
     public void aRandomCallFromTheFirstHubNeedsTheListAndTheSwitch() throws Exception {
         ViewAll_1 hub = Robolectric.buildActivity(ViewAll_1.class).setup().get();
         assertTrue(Device.until(() -> hub.videoList.size() == 4));
-        assertCallsARandomVideoOfTheList(call(hub, R.id.rl_randomVideocall));
+        hub.videoList.subList(1, 4).clear();
+        assertCallsARandomVideoOfTheList(call(hub, R.id.rl_randomVideocall), hub.videoList);
 
         hub.videoList.clear();
         assertNull(call(hub, R.id.rl_randomVideocall));

@@ -63,6 +63,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onDestroy() {
+        if (emailDialog != null) {
+            emailDialog.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -47,8 +47,8 @@ import java.util.concurrent.TimeUnit;
 public class LuckySpinActivity extends AppCompatActivity implements BroadcastService.CountdownCallback {
 
     /**
-     * Registered in onResume with the package name as the action, so any broadcast with that
-     * action reaches onCountdownReceived.
+     * Registered in onResume, and unregistered in onPause, with the package name as the action,
+     * so any broadcast with that action reaches onCountdownReceived while the screen shows.
      */
     public BroadcastReceiver countdownReceiver = new BroadcastReceiver() {
         @Override
@@ -218,7 +218,8 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
     @Override
     public void onResume() {
         registerReceiver(this.countdownReceiver, new IntentFilter(getPackageName()));
-        // A static hook, so the service calls back into whichever instance resumed last.
+        // A static hook, so the service calls back into whichever instance resumed last; onDestroy
+        // clears it.
         BroadcastService.countdownCallback = this;
         coinValueView.setText("" + prefs.getInt("points", 0));
         spinLeftView.setText("" + prefs.getInt("spin_left", 0));
@@ -234,7 +235,8 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
 
         if (!time.equalsIgnoreCase("")) {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
-            Date date = null;
+            // A value that cannot be parsed counts as an expired lock.
+            Date date = new Date(0);
             try {
                 date = formatter.parse(time);
 
@@ -270,7 +272,7 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
                 // reused, so the alarm is replaced, not duplicated.
                 scheduleDailyAlarm(dt);
             }
-        } else {
+        } else if (prefs.getInt("spin_left", 0) != 0) {
             spinButton.setEnabled(true);
         }
     }
@@ -397,7 +399,16 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
     }
 
     @Override
+    public void onPause() {
+        unregisterReceiver(countdownReceiver);
+        super.onPause();
+    }
+
+    @Override
     public void onDestroy() {
+        if (BroadcastService.countdownCallback == this) {
+            BroadcastService.countdownCallback = null;
+        }
         super.onDestroy();
     }
 

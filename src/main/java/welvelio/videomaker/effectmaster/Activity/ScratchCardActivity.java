@@ -112,7 +112,8 @@ public class ScratchCardActivity extends AppCompatActivity {
         setPlayable(prefs.getInt(playsKey, 0) != 0);
         String time = prefs.getString(lockKey, "");
         if (!time.isEmpty()) {
-            Date unlock = null;
+            // A value that cannot be parsed counts as an expired lock.
+            Date unlock = new Date(0);
             try {
                 unlock = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).parse(time);
             } catch (ParseException e) {

@@ -294,6 +294,9 @@ public class SlotMachineActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        // A pull still turning when the screen closes shows no prize.
+        handler.removeMessages(0);
+        player.release();
         super.onDestroy();
     }
 
@@ -311,7 +314,8 @@ public class SlotMachineActivity extends AppCompatActivity {
         String timeVal = prefs.getString("after_two_hour_slot", "");
         if (!timeVal.equalsIgnoreCase("")) {
             SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
-            Date timeNow = null;
+            // A value that cannot be parsed counts as an expired lock.
+            Date timeNow = new Date(0);
             try {
                 timeNow = dateFormatter.parse(timeVal);
             } catch (ParseException e) {
@@ -333,7 +337,7 @@ public class SlotMachineActivity extends AppCompatActivity {
                 timeLeftView.setText(dateFormatterShow.format(then));
                 scheduleDailyAlarm(timeString);
             }
-        } else {
+        } else if (prefs.getInt("slot_left", 0) != 0) {
             enableSpin();
         }
         super.onResume();

@@ -40,6 +40,7 @@ public class SplashActivity extends AppCompatActivity {
     RewardPrefs prefs;
     String appListUrl;
     String adConfigUrl;
+    Handler handler = new Handler();
 
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager connectivity = (ConnectivityManager) context
@@ -122,7 +123,6 @@ public class SplashActivity extends AppCompatActivity {
                         try {
                             JSONObject obj = new JSONObject(response);
                             JSONArray jsonarray = obj.getJSONArray("response");
-                            Collections.shuffle(GlobalLists.rewardItems);
                             for (int i = 0; i < jsonarray.length(); i++) {
                                 JSONObject dictionary = jsonarray.getJSONObject(i);
                                 ListItem item = new ListItem(dictionary.getString("AId"), dictionary.getString("App_Name"), dictionary.getString("Package_Name"), dictionary.getString("App_Logo"),
@@ -131,6 +131,7 @@ public class SplashActivity extends AppCompatActivity {
 
                                 GlobalLists.rewardItems.add(item);
                             }
+                            Collections.shuffle(GlobalLists.rewardItems);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -185,7 +186,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -196,6 +197,13 @@ public class SplashActivity extends AppCompatActivity {
             }
             }
         }, 5000);
+    }
+
+    @Override
+    public void onDestroy() {
+        // A splash left before its five seconds hands on to no screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void goToStart() {

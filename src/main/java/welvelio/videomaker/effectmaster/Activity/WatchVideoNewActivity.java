@@ -225,9 +225,8 @@ public class WatchVideoNewActivity extends AppCompatActivity implements View.OnC
                                 String videoUrl;
                                 pickRandomVideo();
                                 randomCallBusy = false;
-                                // The folder and file are both named after the picked index, so
-                                // index 3 gives baseVideoUrl + "3/3.mp4".
-                                videoUrl = AppConfig.baseVideoUrl + randomIndex + "/" + randomIndex + ".mp4";
+                                // The picked entry of the fetched list gives the URL.
+                                videoUrl = videoList.get(randomIndex).getVideoUrl();
                                 Intent peerVideoIntent = new Intent(WatchVideoNewActivity.this, LiveVideoCall.class);
                                 peerVideoIntent.putExtra("Random", videoUrl);
                                 Log.e("----videourl", "-------mArrayListModelVideo.get(random).getVideo()" + videoUrl);

@@ -24,6 +24,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import welvelio.videomaker.effectmaster.Activity.SplashActivity;
 import welvelio.videomaker.effectmaster.R;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -41,11 +42,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     @TargetApi(Build.VERSION_CODES.O)
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // This post happens before the image download below, so it uses the image held from an
-        // earlier message.
-        if (remoteMessage.getNotification() != null) {
-            sendNotification(remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getTitle());
-        }
         if (remoteMessage.getData().size() > 0) {
             Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
             handleDataPayload();
@@ -63,15 +59,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     // Downloads the notification image; returns null on any failure.
     public Bitmap downloadBitmap(String str) {
+        HttpURLConnection httpURLConnection = null;
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
             httpURLConnection.setDoInput(true);
             httpURLConnection.connect();
             // decodeStream also returns null when the response body is not a decodable image.
-            return BitmapFactory.decodeStream(httpURLConnection.getInputStream());
+            try (InputStream in = httpURLConnection.getInputStream()) {
+                return BitmapFactory.decodeStream(in);
+            }
         } catch (Exception e) {
             Log.e("awesome", "Error in getting notification image: " + e.getLocalizedMessage());
             return null;
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
     }
 
@@ -85,7 +88,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         MediaPlayer mp = MediaPlayer.create(getApplicationContext(), defaultSoundUri);
-        mp.start();
+        // create gives null when the sound cannot be played; the player is released once it ends.
+        if (mp != null) {
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
+            mp.start();
+        }
         Intent intent = new Intent(this, SplashActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 is shared by all notifications; FLAG_ONE_SHOT lets the intent be sent

@@ -99,5 +99,11 @@ public class CardGamesTest {
         controller.pause().resume();
         assertTrue(card.isEnabled());
         assertEquals("5", text(flip.findViewById(R.id.atv_plays_left_value)));
+
+        // A lock that cannot be read counts as expired.
+        prefs.putInt("flip_left", 0);
+        prefs.putString("after_two_hour_flip", "not a time");
+        controller.pause().resume();
+        assertTrue(card.isEnabled());
     }
 }

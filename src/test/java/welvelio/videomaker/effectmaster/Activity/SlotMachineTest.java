@@ -3,6 +3,7 @@ package welvelio.videomaker.effectmaster.Activity;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,26 @@ public class SlotMachineTest {
         prefs.putString("after_two_hour_slot", stored.format(new Date(System.currentTimeMillis() - 1000)));
         controller.pause().resume();
         assertTrue(slot.spinButton.isEnabled());
+        assertEquals(5, (int) prefs.getInt("slot_left", 0));
+    }
+
+    @Test
+    public void onResumeKeepsTheLeverOffWithoutPullsAndClearsALockItCannotRead() {
+        open(0);
+        assertFalse(slot.spinButton.isEnabled());
+        prefs.putString("after_two_hour_slot", "not a time");
+        controller.pause().resume();
+        assertTrue(slot.spinButton.isEnabled());
+        assertEquals(5, (int) prefs.getInt("slot_left", 0));
+    }
+
+    @Test
+    public void leavingWhileTheReelsTurnShowsNoPrizeAndSpendsNoPull() {
+        open(5);
+        slot.spinButton.performClick();
+        controller.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertNull(slot.winDialog);
         assertEquals(5, (int) prefs.getInt("slot_left", 0));
     }
 }

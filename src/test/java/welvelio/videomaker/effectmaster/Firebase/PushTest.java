@@ -1,5 +1,6 @@
 package welvelio.videomaker.effectmaster.Firebase;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,10 @@ import android.media.RingtoneManager;
 import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,5 +64,19 @@ public class PushTest {
         message.putString("offer", "double coins");
         service.onMessageReceived(new RemoteMessage(message));
         assertEquals(0, notifications.size());
+    }
+
+    @Test
+    public void aMessagePlaysItsSoundOnceAndLetsThePlayerGoWhenItEnds() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        Bundle message = new Bundle();
+        message.putString("gcm.n.e", "1");
+        message.putString("gcm.n.title", "Bonus time");
+        service.onMessageReceived(new RemoteMessage(message));
+        assertEquals(1, players.size());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 }

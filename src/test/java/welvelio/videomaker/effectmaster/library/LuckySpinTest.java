@@ -122,4 +122,28 @@ public class LuckySpinTest {
         assertTrue(button.isEnabled());
         assertEquals(5, (int) prefs.getInt("spin_left", 0));
     }
+
+    @Test
+    public void onResumeKeepsTheWheelOffWithoutSpinsAndClearsALockItCannotRead() {
+        open(0);
+        assertFalse(button.isEnabled());
+        prefs.putString("after_two_hour", "not a time");
+        controller.pause().resume();
+        assertTrue(button.isEnabled());
+        assertEquals(5, (int) prefs.getInt("spin_left", 0));
+        assertEquals("", prefs.getString("after_two_hour", null));
+    }
+
+    @Test
+    public void theCountdownIsHeardOnlyWhileTheScreenIsShowing() {
+        open(5);
+        Intent tick = new Intent(spin.getPackageName()).putExtra("start", true).putExtra("countdown", 42L);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(tick));
+        controller.pause();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(tick));
+        controller.resume();
+        spin.sendBroadcast(tick);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("42", timeLeft());
+    }
 }
