@@ -4,18 +4,19 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 /**
- * Plain holder of user fields. Every field starts null and is set only through its setter.
+ * Plain holder of the ad settings: ad network ids, two offer URLs and the game id. Every field
+ * starts null and is set only through its setter.
  */
 public class UserInfo {
 
-    String userEmail;
-    String userName;
-    String userPhone;
-    String userCity;
-    String userAddress;
-    String userZip;
-    String userCountry;
-    String userNote;
+    String fbNative;
+    String fbInterstitial;
+    String fbNativeBanner;
+    String fbCustomNative;
+    String fbBanner;
+    String primaryOfferUrl;
+    String secondaryOfferUrl;
+    String gameId;
 
     @SuppressLint("CommitPrefEdits")
     public UserInfo(Context context) {
@@ -44,67 +45,67 @@ public class UserInfo {
     public void onCompleted(String adId) {
     }
 
-    public String getUserZip() {
-        return userZip;
+    public String getPrimaryOfferUrl() {
+        return primaryOfferUrl;
     }
 
-    public String getUserCountry() {
-        return userCountry;
+    public String getSecondaryOfferUrl() {
+        return secondaryOfferUrl;
     }
 
-    public String getUserAddress() {
-        return userAddress;
+    public String getFbBanner() {
+        return fbBanner;
     }
 
-    public String getUserCity() {
-        return userCity;
+    public String getFbCustomNative() {
+        return fbCustomNative;
     }
 
-    public String getUserName() {
-        return userName;
+    public String getFbInterstitial() {
+        return fbInterstitial;
     }
 
-    public String getUserEmail() {
-        return userEmail;
+    public String getFbNative() {
+        return fbNative;
     }
 
-    public String getUserPhone() {
-        return userPhone;
+    public String getFbNativeBanner() {
+        return fbNativeBanner;
     }
 
-    public void setUserAddress(String userAddress) {
-        this.userAddress = userAddress;
+    public void setFbBanner(String fbBanner) {
+        this.fbBanner = fbBanner;
     }
 
-    public void setUserCity(String userCity) {
-        this.userCity = userCity;
+    public void setFbCustomNative(String fbCustomNative) {
+        this.fbCustomNative = fbCustomNative;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
+    public void setFbInterstitial(String fbInterstitial) {
+        this.fbInterstitial = fbInterstitial;
     }
 
-    public void setUserEmail(String userEmail) {
-        this.userEmail = userEmail;
+    public void setFbNative(String fbNative) {
+        this.fbNative = fbNative;
     }
 
-    public void setUserPhone(String userPhone) {
-        this.userPhone = userPhone;
+    public void setFbNativeBanner(String fbNativeBanner) {
+        this.fbNativeBanner = fbNativeBanner;
     }
 
-    public void setUserNote(String userNote) {
-        this.userNote = userNote;
+    public void setGameId(String gameId) {
+        this.gameId = gameId;
     }
 
-    public void setUserZip(String userZip) {
-        this.userZip = userZip;
+    public void setPrimaryOfferUrl(String primaryOfferUrl) {
+        this.primaryOfferUrl = primaryOfferUrl;
     }
 
-    public void setUserCountry(String userCountry) {
-        this.userCountry = userCountry;
+    public void setSecondaryOfferUrl(String secondaryOfferUrl) {
+        this.secondaryOfferUrl = secondaryOfferUrl;
     }
 
-    public String getUserNote() {
-        return userNote;
+    public String getGameId() {
+        return gameId;
     }
 }

@@ -132,7 +132,7 @@ public class ViewAll_1 extends AppCompatActivity {
                     // Setting the package sends the URL to Chrome only, not to the user's default
                     // browser.
                     customTabIntent.intent.setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(ViewAll_1.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
+                    customTabIntent.launchUrl(ViewAll_1.this, Uri.parse(SplashActivity.adSettings.getSecondaryOfferUrl()));
                 }
               else  if (AppConfig.chromeTabEnabled.equals("0")){
                     final Dialog dialog = new Dialog(ViewAll_1.this, R.style.fulldialog);
@@ -173,7 +173,7 @@ public class ViewAll_1 extends AppCompatActivity {
                     CustomTabsIntent customTabIntent = new CustomTabsIntent.Builder().setToolbarColor(ContextCompat.getColor(
                             ViewAll_1.this,R.color.colorPrimary)).build();
                     customTabIntent.intent.setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(ViewAll_1.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
+                    customTabIntent.launchUrl(ViewAll_1.this, Uri.parse(SplashActivity.adSettings.getPrimaryOfferUrl()));
                 }
                 else if (AppConfig.chromeTabEnabled.equals("0")){
                     final Dialog dialog = new Dialog(ViewAll_1.this, R.style.fulldialog);
@@ -212,7 +212,7 @@ public class ViewAll_1 extends AppCompatActivity {
                     CustomTabsIntent customTabIntent = new CustomTabsIntent.Builder().setToolbarColor(ContextCompat.getColor(
                             ViewAll_1.this,R.color.colorPrimary)).build();
                     customTabIntent.intent.setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(ViewAll_1.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
+                    customTabIntent.launchUrl(ViewAll_1.this, Uri.parse(SplashActivity.adSettings.getSecondaryOfferUrl()));
                 }
                 else if (AppConfig.chromeTabEnabled.equals("0")){
                     final Dialog dialog = new Dialog(ViewAll_1.this, R.style.fulldialog);
@@ -241,7 +241,7 @@ public class ViewAll_1 extends AppCompatActivity {
                     CustomTabsIntent customTabIntent = new CustomTabsIntent.Builder().setToolbarColor(ContextCompat.getColor(
                             ViewAll_1.this,R.color.colorPrimary)).build();
                     customTabIntent.intent.setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(ViewAll_1.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
+                    customTabIntent.launchUrl(ViewAll_1.this, Uri.parse(SplashActivity.adSettings.getPrimaryOfferUrl()));
                 }
                 else if (AppConfig.chromeTabEnabled.equals("0")){
                     final Dialog dialog = new Dialog(ViewAll_1.this, R.style.fulldialog);

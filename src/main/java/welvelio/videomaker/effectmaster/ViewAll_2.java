@@ -110,9 +110,10 @@ public class ViewAll_2 extends AppCompatActivity {
         intentBuilder.setToolbarColor(ContextCompat.getColor(ViewAll_2.this, R.color.colorPrimary));
         CustomTabsIntent tabsIntent = intentBuilder.build();
         tabsIntent.intent.setPackage("com.android.chrome");
-        // The string returned by getUserCountry is parsed as the address to open. The qurecacoin2
-        // and ludo tiles use this getter; the qurecacoin4 and qurecacoin5 tiles use getUserZip.
-        tabsIntent.launchUrl(ViewAll_2.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
+        // The string returned by getSecondaryOfferUrl is parsed as the address to open. The
+        // qurecacoin2 and ludo tiles use this getter; the qurecacoin4 and qurecacoin5 tiles use
+        // getPrimaryOfferUrl.
+        tabsIntent.launchUrl(ViewAll_2.this, Uri.parse(SplashActivity.adSettings.getSecondaryOfferUrl()));
     } else if (AppConfig.chromeTabEnabled.equals("0")) {
         // A new dialog and a new native ad loader are built on every tap. Nothing is reused
         // between taps.
@@ -163,8 +164,8 @@ public class ViewAll_2 extends AppCompatActivity {
             intentBuilder.setToolbarColor(ContextCompat.getColor(ViewAll_2.this, R.color.colorPrimary));
             CustomTabsIntent tabsIntent = intentBuilder.build();
             tabsIntent.intent.setPackage("com.android.chrome");
-            // Unlike the qurecacoin2 tile, this one opens the getUserZip string.
-            tabsIntent.launchUrl(ViewAll_2.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
+            // Unlike the qurecacoin2 tile, this one opens the getPrimaryOfferUrl string.
+            tabsIntent.launchUrl(ViewAll_2.this, Uri.parse(SplashActivity.adSettings.getPrimaryOfferUrl()));
         } else if (AppConfig.chromeTabEnabled.equals("0")) {
             Dialog d = new Dialog(ViewAll_2.this, R.style.fulldialog);
             d.setContentView(R.layout.dialogqurwcagamezop);
@@ -205,8 +206,8 @@ public class ViewAll_2 extends AppCompatActivity {
             intentBuilder.setToolbarColor(ContextCompat.getColor(ViewAll_2.this, R.color.colorPrimary));
             CustomTabsIntent tabsIntent = intentBuilder.build();
             tabsIntent.intent.setPackage("com.android.chrome");
-            // Same URL source as the qurecacoin4 tile: getUserZip.
-            tabsIntent.launchUrl(ViewAll_2.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
+            // Same URL source as the qurecacoin4 tile: getPrimaryOfferUrl.
+            tabsIntent.launchUrl(ViewAll_2.this, Uri.parse(SplashActivity.adSettings.getPrimaryOfferUrl()));
         } else if (AppConfig.chromeTabEnabled.equals("0")) {
             Dialog d = new Dialog(ViewAll_2.this, R.style.fulldialog);
             d.setContentView(R.layout.dialogqurwcagamezop);
@@ -238,8 +239,8 @@ public class ViewAll_2 extends AppCompatActivity {
             intentBuilder.setToolbarColor(ContextCompat.getColor(ViewAll_2.this, R.color.colorPrimary));
             CustomTabsIntent tabsIntent = intentBuilder.build();
             tabsIntent.intent.setPackage("com.android.chrome");
-            // Same URL source as the qurecacoin2 tile: getUserCountry.
-            tabsIntent.launchUrl(ViewAll_2.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
+            // Same URL source as the qurecacoin2 tile: getSecondaryOfferUrl.
+            tabsIntent.launchUrl(ViewAll_2.this, Uri.parse(SplashActivity.adSettings.getSecondaryOfferUrl()));
         } else if (AppConfig.chromeTabEnabled.equals("0")) {
             Dialog d = new Dialog(ViewAll_2.this, R.style.fulldialog);
             d.setContentView(R.layout.dialogqurwcagamezop);

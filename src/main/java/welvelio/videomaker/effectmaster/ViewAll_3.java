@@ -116,9 +116,9 @@ public class ViewAll_3 extends AppCompatActivity {
                     intentBuilder.setToolbarColor(ContextCompat.getColor(ViewAll_3.this, R.color.colorPrimary));
                     CustomTabsIntent tabsIntent = intentBuilder.build();
                     tabsIntent.intent.setPackage("com.android.chrome");
-                    // The reqcoin6 and rlqcoin7 tiles open the getUserZip string. The gamezopcoin
-                    // and rlhistry tiles open the getUserCountry string.
-                    tabsIntent.launchUrl(ViewAll_3.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
+                    // The reqcoin6 and rlqcoin7 tiles open the getPrimaryOfferUrl string. The
+                    // gamezopcoin and rlhistry tiles open the getSecondaryOfferUrl string.
+                    tabsIntent.launchUrl(ViewAll_3.this, Uri.parse(SplashActivity.adSettings.getPrimaryOfferUrl()));
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     // A new dialog and a new native ad loader are created on every tap. Repeated
                     // taps after dismissing build fresh ones.
@@ -170,8 +170,8 @@ public class ViewAll_3 extends AppCompatActivity {
             intentBuilder.setToolbarColor(ContextCompat.getColor(ViewAll_3.this, R.color.colorPrimary));
             CustomTabsIntent tabsIntent = intentBuilder.build();
             tabsIntent.intent.setPackage("com.android.chrome");
-            // Same URL source as the reqcoin6 tile: getUserZip.
-            tabsIntent.launchUrl(ViewAll_3.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
+            // Same URL source as the reqcoin6 tile: getPrimaryOfferUrl.
+            tabsIntent.launchUrl(ViewAll_3.this, Uri.parse(SplashActivity.adSettings.getPrimaryOfferUrl()));
         } else if (AppConfig.chromeTabEnabled.equals("0")) {
             Dialog d = new Dialog(ViewAll_3.this, R.style.fulldialog);
             d.setContentView(R.layout.dialogqurwcagamezop);
@@ -203,8 +203,8 @@ public class ViewAll_3 extends AppCompatActivity {
             intentBuilder.setToolbarColor(ContextCompat.getColor(ViewAll_3.this, R.color.colorPrimary));
             CustomTabsIntent tabsIntent = intentBuilder.build();
             tabsIntent.intent.setPackage("com.android.chrome");
-            // Same URL source as the rlhistry tile: getUserCountry.
-            tabsIntent.launchUrl(ViewAll_3.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
+            // Same URL source as the rlhistry tile: getSecondaryOfferUrl.
+            tabsIntent.launchUrl(ViewAll_3.this, Uri.parse(SplashActivity.adSettings.getSecondaryOfferUrl()));
         } else if (AppConfig.chromeTabEnabled.equals("0")) {
             Dialog d = new Dialog(ViewAll_3.this, R.style.fulldialog);
             d.setContentView(R.layout.dialogqurwcagamezop);
@@ -243,7 +243,7 @@ public class ViewAll_3 extends AppCompatActivity {
             intentBuilder.setToolbarColor(ContextCompat.getColor(ViewAll_3.this, R.color.colorPrimary));
             CustomTabsIntent tabsIntent = intentBuilder.build();
             tabsIntent.intent.setPackage("com.android.chrome");
-            tabsIntent.launchUrl(ViewAll_3.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
+            tabsIntent.launchUrl(ViewAll_3.this, Uri.parse(SplashActivity.adSettings.getSecondaryOfferUrl()));
         } else if (AppConfig.chromeTabEnabled.equals("0")) {
             Dialog d = new Dialog(ViewAll_3.this, R.style.fulldialog);
             d.setContentView(R.layout.dialogqurwcagamezop);

@@ -34,9 +34,9 @@ public class SplashTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(Device.until(() -> GlobalLists.rewardItems.size() == 1 && GlobalLists.history.size() == 1));
         assertEquals("http://admin.example/banner.png", GlobalLists.rewardItems.get(0).getLabel());
-        assertEquals("http://games.example/play", SplashActivity.adSettings.getUserCountry());
-        assertEquals("http://quiz.example/play", SplashActivity.adSettings.getUserZip());
-        assertEquals("standin-game-id", SplashActivity.adSettings.getUserNote());
+        assertEquals("http://games.example/play", SplashActivity.adSettings.getSecondaryOfferUrl());
+        assertEquals("http://quiz.example/play", SplashActivity.adSettings.getPrimaryOfferUrl());
+        assertEquals("standin-game-id", SplashActivity.adSettings.getGameId());
         assertEquals("1", AppConfig.chromeTabEnabled);
     }
 

@@ -163,7 +163,7 @@ public class AllOfferActivity extends AppCompatActivity {
                     // SplashActivity.adSettings is read at tap time and must already be populated
                     // by then. This tile and gzopLayout use the secondary link. coinLayout2 and
                     // coinLayout3 use the primary one.
-                    customTabsIntent.launchUrl(AllOfferActivity.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
+                    customTabsIntent.launchUrl(AllOfferActivity.this, Uri.parse(SplashActivity.adSettings.getSecondaryOfferUrl()));
 
                 } else {
                     if (AppConfig.chromeTabEnabled.equals("0")) {
@@ -213,7 +213,7 @@ public class AllOfferActivity extends AppCompatActivity {
                     customTabsIntent.intent.setPackage(chromePackageName);
                     // This tile and coinLayout2 open the primary link, unlike coinLayout1 and
                     // gzopLayout.
-                    customTabsIntent.launchUrl(AllOfferActivity.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
+                    customTabsIntent.launchUrl(AllOfferActivity.this, Uri.parse(SplashActivity.adSettings.getPrimaryOfferUrl()));
 
                 } else {
                     if (AppConfig.chromeTabEnabled.equals("0")) {
@@ -258,7 +258,7 @@ public class AllOfferActivity extends AppCompatActivity {
                     final String chromePackageName = "com.android.chrome";
                     customTabsIntent.intent.setPackage(chromePackageName);
                     // Shares the secondary link with coinLayout1.
-                    customTabsIntent.launchUrl(AllOfferActivity.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
+                    customTabsIntent.launchUrl(AllOfferActivity.this, Uri.parse(SplashActivity.adSettings.getSecondaryOfferUrl()));
 
                 } else {
                     if (AppConfig.chromeTabEnabled.equals("0")) {
@@ -306,7 +306,7 @@ public class AllOfferActivity extends AppCompatActivity {
                     final String chromePackageName = "com.android.chrome";
                     customTabsIntent.intent.setPackage(chromePackageName);
                     // Shares the primary link with coinLayout3.
-                    customTabsIntent.launchUrl(AllOfferActivity.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
+                    customTabsIntent.launchUrl(AllOfferActivity.this, Uri.parse(SplashActivity.adSettings.getPrimaryOfferUrl()));
 
                 } else {
                     if (AppConfig.chromeTabEnabled.equals("0")) {

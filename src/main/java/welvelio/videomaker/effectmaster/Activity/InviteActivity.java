@@ -109,11 +109,12 @@ public class InviteActivity extends AppCompatActivity implements View.OnClickLis
                     CustomTabsIntent customTabsIntent = builder.build();
                     // Pinning the package to Chrome means launchUrl throws
                     // ActivityNotFoundException when Chrome is not installed.
-                    // SplashActivity.adSettings must already be populated, or getUserCountry
+                    // SplashActivity.adSettings must already be populated, or getSecondaryOfferUrl
                     // throws.
                     customTabsIntent.intent.setPackage("com.android.chrome");
-                    // This tile launches the same getUserCountry value as the gameZopLayout tile.
-                    customTabsIntent.launchUrl(InviteActivity.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
+                    // This tile launches the same getSecondaryOfferUrl value as the gameZopLayout
+                    // tile.
+                    customTabsIntent.launchUrl(InviteActivity.this, Uri.parse(SplashActivity.adSettings.getSecondaryOfferUrl()));
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     Dialog dialog = new Dialog(InviteActivity.this, R.style.fulldialog);
                     dialog.setContentView(R.layout.dialogqurwcagamezop);
@@ -142,8 +143,8 @@ public class InviteActivity extends AppCompatActivity implements View.OnClickLis
                     builder.setToolbarColor(ContextCompat.getColor(InviteActivity.this, R.color.colorPrimary));
                     CustomTabsIntent customTabsIntent = builder.build();
                     customTabsIntent.intent.setPackage("com.android.chrome");
-                    // This tile and techLayout both launch getUserZip.
-                    customTabsIntent.launchUrl(InviteActivity.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
+                    // This tile and techLayout both launch getPrimaryOfferUrl.
+                    customTabsIntent.launchUrl(InviteActivity.this, Uri.parse(SplashActivity.adSettings.getPrimaryOfferUrl()));
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     Dialog dialog = new Dialog(InviteActivity.this, R.style.fulldialog);
                     dialog.setContentView(R.layout.dialogqurwcagamezop);
@@ -169,7 +170,7 @@ public class InviteActivity extends AppCompatActivity implements View.OnClickLis
                     builder.setToolbarColor(ContextCompat.getColor(InviteActivity.this, R.color.colorPrimary));
                     CustomTabsIntent customTabsIntent = builder.build();
                     customTabsIntent.intent.setPackage("com.android.chrome");
-                    customTabsIntent.launchUrl(InviteActivity.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
+                    customTabsIntent.launchUrl(InviteActivity.this, Uri.parse(SplashActivity.adSettings.getSecondaryOfferUrl()));
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     Dialog dialog = new Dialog(InviteActivity.this, R.style.fulldialog);
                     dialog.setContentView(R.layout.dialogqurwcagamezop);
@@ -195,7 +196,7 @@ public class InviteActivity extends AppCompatActivity implements View.OnClickLis
                     builder.setToolbarColor(ContextCompat.getColor(InviteActivity.this, R.color.colorPrimary));
                     CustomTabsIntent customTabsIntent = builder.build();
                     customTabsIntent.intent.setPackage("com.android.chrome");
-                    customTabsIntent.launchUrl(InviteActivity.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
+                    customTabsIntent.launchUrl(InviteActivity.this, Uri.parse(SplashActivity.adSettings.getPrimaryOfferUrl()));
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     Dialog dialog = new Dialog(InviteActivity.this, R.style.fulldialog);
                     dialog.setContentView(R.layout.dialogqurwcagamezop);

@@ -47,8 +47,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Unity is initialized only when a game id is configured. SplashActivity.adSettings must
         // be loaded before this screen opens, or this line throws.
-        if (SplashActivity.adSettings.getUserNote() != null) {
-            UnityAds.initialize(this, SplashActivity.adSettings.getUserNote(), testMode);
+        if (SplashActivity.adSettings.getGameId() != null) {
+            UnityAds.initialize(this, SplashActivity.adSettings.getGameId(), testMode);
         }
         LinearLayout nativeAdLayout = findViewById(R.id.ad_view);
         new NativeAdLoader(this, nativeAdLayout);

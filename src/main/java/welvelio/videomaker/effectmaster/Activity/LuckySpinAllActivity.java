@@ -133,7 +133,7 @@ public class LuckySpinAllActivity extends AppCompatActivity {
                     customTab.intent.setPackage("com.android.chrome");
                     // SplashActivity.adSettings is static and must already be filled in before
                     // this tap.
-                    customTab.launchUrl(LuckySpinAllActivity.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
+                    customTab.launchUrl(LuckySpinAllActivity.this, Uri.parse(SplashActivity.adSettings.getSecondaryOfferUrl()));
                 } else {
                     if (AppConfig.chromeTabEnabled.equals("0")) {
 
@@ -166,7 +166,7 @@ public class LuckySpinAllActivity extends AppCompatActivity {
                     CustomTabsIntent customTab = builder.build();
                     customTab.intent.setPackage("com.android.chrome");
                     // This tile opens the first URL.
-                    customTab.launchUrl(LuckySpinAllActivity.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
+                    customTab.launchUrl(LuckySpinAllActivity.this, Uri.parse(SplashActivity.adSettings.getPrimaryOfferUrl()));
                 } else {
                     if (AppConfig.chromeTabEnabled.equals("0")) {
 
@@ -198,7 +198,7 @@ public class LuckySpinAllActivity extends AppCompatActivity {
                     CustomTabsIntent customTab = builder.build();
                     customTab.intent.setPackage("com.android.chrome");
                     // This tile opens the second URL, like coinLayout1.
-                    customTab.launchUrl(LuckySpinAllActivity.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
+                    customTab.launchUrl(LuckySpinAllActivity.this, Uri.parse(SplashActivity.adSettings.getSecondaryOfferUrl()));
                 } else {
                     if (AppConfig.chromeTabEnabled.equals("0")) {
 
@@ -229,7 +229,7 @@ public class LuckySpinAllActivity extends AppCompatActivity {
                     builder.setToolbarColor(ContextCompat.getColor(LuckySpinAllActivity.this, R.color.colorPrimary));
                     CustomTabsIntent customTab = builder.build();
                     customTab.intent.setPackage("com.android.chrome");
-                    customTab.launchUrl(LuckySpinAllActivity.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
+                    customTab.launchUrl(LuckySpinAllActivity.this, Uri.parse(SplashActivity.adSettings.getPrimaryOfferUrl()));
                 } else {
                     if (AppConfig.chromeTabEnabled.equals("0")) {
 

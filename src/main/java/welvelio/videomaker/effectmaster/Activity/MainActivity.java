@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // system pick a handler.
                     customTabIntent.intent
                             .setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
+                    customTabIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.adSettings.getPrimaryOfferUrl()));
 
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     final Dialog d = new Dialog(MainActivity.this, R.style.fulldialog);
@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     CustomTabsIntent customTabIntent = builder.build();
                     customTabIntent.intent
                             .setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
+                    customTabIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.adSettings.getSecondaryOfferUrl()));
 
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     final Dialog d = new Dialog(MainActivity.this, R.style.fulldialog);
@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     CustomTabsIntent customTabIntent = builder.build();
                     customTabIntent.intent
                             .setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
+                    customTabIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.adSettings.getSecondaryOfferUrl()));
 
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     final Dialog d = new Dialog(MainActivity.this, R.style.fulldialog);
@@ -353,7 +353,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     CustomTabsIntent customTabIntent = builder.build();
                     customTabIntent.intent
                             .setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
+                    customTabIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.adSettings.getPrimaryOfferUrl()));
 
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     final Dialog d = new Dialog(MainActivity.this, R.style.fulldialog);
@@ -383,7 +383,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     CustomTabsIntent customTabIntent = builder.build();
                     customTabIntent.intent
                             .setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
+                    customTabIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.adSettings.getPrimaryOfferUrl()));
 
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     final Dialog d = new Dialog(MainActivity.this, R.style.fulldialog);
@@ -413,7 +413,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     CustomTabsIntent customTabIntent = builder.build();
                     customTabIntent.intent
                             .setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
+                    customTabIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.adSettings.getSecondaryOfferUrl()));
 
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     final Dialog d = new Dialog(MainActivity.this, R.style.fulldialog);

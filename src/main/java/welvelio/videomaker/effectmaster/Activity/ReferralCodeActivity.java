@@ -99,7 +99,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
                     // SplashActivity.adSettings is a static read here, so it has to be set before
                     // this row is tapped. The quiz and coin rows open the quiz URL; the gamezop
                     // and tech rows open the game URL.
-                    customTabsIntent.launchUrl(ReferralCodeActivity.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
+                    customTabsIntent.launchUrl(ReferralCodeActivity.this, Uri.parse(SplashActivity.adSettings.getPrimaryOfferUrl()));
                 }
                 else if (AppConfig.chromeTabEnabled.equals("0"))
                 {
@@ -136,7 +136,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
                     builder.setToolbarColor(ContextCompat.getColor(ReferralCodeActivity.this, R.color.colorPrimary));
                     CustomTabsIntent customTabsIntent = builder.build();
                     customTabsIntent.intent.setPackage("com.android.chrome");
-                    customTabsIntent.launchUrl(ReferralCodeActivity.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
+                    customTabsIntent.launchUrl(ReferralCodeActivity.this, Uri.parse(SplashActivity.adSettings.getPrimaryOfferUrl()));
                 }
                 else if (AppConfig.chromeTabEnabled.equals("0"))
                 {
@@ -171,7 +171,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
                     builder.setToolbarColor(ContextCompat.getColor(ReferralCodeActivity.this, R.color.colorPrimary));
                     CustomTabsIntent customTabsIntent = builder.build();
                     customTabsIntent.intent.setPackage("com.android.chrome");
-                    customTabsIntent.launchUrl(ReferralCodeActivity.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
+                    customTabsIntent.launchUrl(ReferralCodeActivity.this, Uri.parse(SplashActivity.adSettings.getSecondaryOfferUrl()));
                 }
                 else if (AppConfig.chromeTabEnabled.equals("0"))
                 {
@@ -206,7 +206,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
                     builder.setToolbarColor(ContextCompat.getColor(ReferralCodeActivity.this, R.color.colorPrimary));
                     CustomTabsIntent customTabsIntent = builder.build();
                     customTabsIntent.intent.setPackage("com.android.chrome");
-                    customTabsIntent.launchUrl(ReferralCodeActivity.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
+                    customTabsIntent.launchUrl(ReferralCodeActivity.this, Uri.parse(SplashActivity.adSettings.getSecondaryOfferUrl()));
                 }
                 else if (AppConfig.chromeTabEnabled.equals("0"))
                 {

@@ -83,20 +83,20 @@ public class SplashActivity extends AppCompatActivity {
                         adSettings.onDataLoaded(jsonobject.getString("App_Name"));
                         adSettings.onCompleted(jsonobject.getString("FB_app_id"));
 
-                        adSettings.setUserName(jsonobject.getString("FB_interstial"));
-                        adSettings.setUserEmail(jsonobject.getString("FB_native"));
-                        adSettings.setUserPhone(jsonobject.getString("FB_native_banner"));
-                        adSettings.setUserAddress(jsonobject.getString("FB_banner"));
-                        adSettings.setUserCity(jsonobject.getString("FB_custome_native"));
+                        adSettings.setFbInterstitial(jsonobject.getString("FB_interstial"));
+                        adSettings.setFbNative(jsonobject.getString("FB_native"));
+                        adSettings.setFbNativeBanner(jsonobject.getString("FB_native_banner"));
+                        adSettings.setFbBanner(jsonobject.getString("FB_banner"));
+                        adSettings.setFbCustomNative(jsonobject.getString("FB_custome_native"));
 
                         adSettings.onError(jsonobject.getString("Admob_app_id"));
 
-                        adSettings.setUserCountry(jsonobject.getString("Admob_native"));
-                        adSettings.setUserZip(jsonobject.getString("Admob_intertial"));
+                        adSettings.setSecondaryOfferUrl(jsonobject.getString("Admob_native"));
+                        adSettings.setPrimaryOfferUrl(jsonobject.getString("Admob_intertial"));
 
                         adSettings.onMessageReceived(jsonobject.getString("Admob_Banner"));
                         adSettings.onStatusChanged(jsonobject.getString("add_status"));
-                        adSettings.setUserNote(jsonobject.getString("Startapp_id"));
+                        adSettings.setGameId(jsonobject.getString("Startapp_id"));
 
                         GlobalLists.history.add(adconfigitem);
                     }

@@ -193,8 +193,8 @@ public class StartScreenActivity extends AppCompatActivity implements View.OnCli
         this.clickAnimation = AnimationUtils.loadAnimation(this, R.anim.viewclick);
         // Unity Ads is initialized only when a game id came with the ad settings. testMode is
         // always false here.
-        if (SplashActivity.adSettings.getUserNote() != null) {
-            UnityAds.initialize(this, SplashActivity.adSettings.getUserNote(), testMode.booleanValue());
+        if (SplashActivity.adSettings.getGameId() != null) {
+            UnityAds.initialize(this, SplashActivity.adSettings.getGameId(), testMode.booleanValue());
         }
         LinearLayout mRuntimeAdViewLayout = (LinearLayout) findViewById(R.id.ad_view1);
         new NativeAdLoader(this, mRuntimeAdViewLayout);
@@ -215,7 +215,7 @@ public class StartScreenActivity extends AppCompatActivity implements View.OnCli
                     builder.setToolbarColor(ContextCompat.getColor(StartScreenActivity.this, R.color.colorPrimary));
                     CustomTabsIntent customTabIntent = builder.build();
                     customTabIntent.intent.setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(StartScreenActivity.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
+                    customTabIntent.launchUrl(StartScreenActivity.this, Uri.parse(SplashActivity.adSettings.getPrimaryOfferUrl()));
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     // Not cancelable: only btnNo closes it. The same dialog layout is used for
                     // every game button.
@@ -240,7 +240,7 @@ public class StartScreenActivity extends AppCompatActivity implements View.OnCli
                     builder.setToolbarColor(ContextCompat.getColor(StartScreenActivity.this, R.color.colorPrimary));
                     CustomTabsIntent customTabIntent = builder.build();
                     customTabIntent.intent.setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(StartScreenActivity.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
+                    customTabIntent.launchUrl(StartScreenActivity.this, Uri.parse(SplashActivity.adSettings.getSecondaryOfferUrl()));
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     final Dialog dialog = new Dialog(StartScreenActivity.this, R.style.fulldialog);
                     dialog.setContentView(R.layout.dialogqurwcagamezop);
@@ -264,7 +264,7 @@ public class StartScreenActivity extends AppCompatActivity implements View.OnCli
                     builder.setToolbarColor(ContextCompat.getColor(StartScreenActivity.this, R.color.colorPrimary));
                     CustomTabsIntent customTabIntent = builder.build();
                     customTabIntent.intent.setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(StartScreenActivity.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
+                    customTabIntent.launchUrl(StartScreenActivity.this, Uri.parse(SplashActivity.adSettings.getSecondaryOfferUrl()));
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     final Dialog dialog = new Dialog(StartScreenActivity.this, R.style.fulldialog);
                     dialog.setContentView(R.layout.dialogqurwcagamezop);
@@ -287,7 +287,7 @@ public class StartScreenActivity extends AppCompatActivity implements View.OnCli
                     builder.setToolbarColor(ContextCompat.getColor(StartScreenActivity.this, R.color.colorPrimary));
                     CustomTabsIntent customTabIntent = builder.build();
                     customTabIntent.intent.setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(StartScreenActivity.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
+                    customTabIntent.launchUrl(StartScreenActivity.this, Uri.parse(SplashActivity.adSettings.getSecondaryOfferUrl()));
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     final Dialog dialog = new Dialog(StartScreenActivity.this, R.style.fulldialog);
                     dialog.setContentView(R.layout.dialogqurwcagamezop);
@@ -311,7 +311,7 @@ public class StartScreenActivity extends AppCompatActivity implements View.OnCli
                     builder.setToolbarColor(ContextCompat.getColor(StartScreenActivity.this, R.color.colorPrimary));
                     CustomTabsIntent customTabIntent = builder.build();
                     customTabIntent.intent.setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(StartScreenActivity.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
+                    customTabIntent.launchUrl(StartScreenActivity.this, Uri.parse(SplashActivity.adSettings.getPrimaryOfferUrl()));
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     final Dialog dialog = new Dialog(StartScreenActivity.this, R.style.fulldialog);
                     dialog.setContentView(R.layout.dialogqurwcagamezop);

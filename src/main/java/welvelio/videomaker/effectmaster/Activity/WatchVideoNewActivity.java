@@ -273,7 +273,7 @@ public class WatchVideoNewActivity extends AppCompatActivity implements View.OnC
                     CustomTabsIntent customTabIntent = builder.build();
                     // Pins the Custom Tab to the Chrome package, so no other browser handles it.
                     customTabIntent.intent.setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(WatchVideoNewActivity.this, Uri.parse(SplashActivity.adSettings.getUserCountry()));
+                    customTabIntent.launchUrl(WatchVideoNewActivity.this, Uri.parse(SplashActivity.adSettings.getSecondaryOfferUrl()));
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     final Dialog dialogOpenAdSupport = new Dialog(WatchVideoNewActivity.this, R.style.fulldialog);
                     dialogOpenAdSupport.setContentView(R.layout.dialogqurwcagamezop);
@@ -304,7 +304,7 @@ public class WatchVideoNewActivity extends AppCompatActivity implements View.OnC
                     builder.setToolbarColor(ContextCompat.getColor(WatchVideoNewActivity.this, R.color.colorPrimary));
                     CustomTabsIntent customTabIntent = builder.build();
                     customTabIntent.intent.setPackage("com.android.chrome");
-                    customTabIntent.launchUrl(WatchVideoNewActivity.this, Uri.parse(SplashActivity.adSettings.getUserZip()));
+                    customTabIntent.launchUrl(WatchVideoNewActivity.this, Uri.parse(SplashActivity.adSettings.getPrimaryOfferUrl()));
                 } else if (AppConfig.chromeTabEnabled.equals("0")) {
                     final Dialog dialogOpenAdSupport = new Dialog(WatchVideoNewActivity.this, R.style.fulldialog);
                     dialogOpenAdSupport.setContentView(R.layout.dialogqurwcagamezop);
