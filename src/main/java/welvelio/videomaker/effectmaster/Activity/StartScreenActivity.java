@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -110,8 +111,9 @@ public class StartScreenActivity extends AppCompatActivity implements View.OnCli
         // Not cancelable, so the points button is the only way out. The points are credited only
         // on that path.
         this.spinWinDialog.setCancelable(false);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the content.
-        this.spinWinDialog.getWindow().setLayout(-1, -2);
+        // Full width, height fitted to the content.
+        this.spinWinDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.WRAP_CONTENT);
         ImageView exitYes = (ImageView) this.spinWinDialog.findViewById(R.id.btn_get_points);
         LinearLayout mAdViewLayout = (LinearLayout) this.spinWinDialog.findViewById(R.id.ad_view);
         new NativeAdLoader(this, mAdViewLayout);
@@ -154,18 +156,17 @@ public class StartScreenActivity extends AppCompatActivity implements View.OnCli
     // Daily repeating broadcast at 18:00 (next day if that time has passed)
     public void scheduleEveningAlarm() {
         Calendar calendar = Calendar.getInstance();
-        // Calendar fields 11, 12, 13 and 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, which
-        // pins the time to exactly 18:00:00.000 today.
-        calendar.set(11, 18);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        // Pins the time to exactly 18:00:00.000 today.
+        calendar.set(Calendar.HOUR_OF_DAY, 18);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         // Without moving to tomorrow, a past trigger time would fire at once. Called at 19:30, the
-        // first broadcast is tomorrow 18:00, then every 86400000 ms (24 h).
+        // first broadcast is tomorrow 18:00, then one every 24 h.
         if (Calendar.getInstance().after(calendar)) {
-            calendar.add(5, 1);
+            calendar.add(Calendar.DATE, 1);
         }
-        ((AlarmManager) getSystemService("alarm")).setRepeating(0, calendar.getTimeInMillis(), 86400000, PendingIntent.getBroadcast(this, 10000, new Intent(this, EveningReceiver.class), 134217728));
+        ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, PendingIntent.getBroadcast(this, 10000, new Intent(this, EveningReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
     public void onBackPressed() {
@@ -187,8 +188,9 @@ public class StartScreenActivity extends AppCompatActivity implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_screen);
-        // 1024 is FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // Hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.prefs = new RewardPrefs(this);
         this.clickAnimation = AnimationUtils.loadAnimation(this, R.anim.viewclick);
         // Unity Ads is initialized only when a game id came with the ad settings. testMode is
@@ -352,13 +354,13 @@ public class StartScreenActivity extends AppCompatActivity implements View.OnCli
         Calendar calendar = Calendar.getInstance();
         // Same scheme as the evening alarm, at 09:00:00.000. Called at 10:00, the first broadcast
         // is tomorrow 09:00.
-        calendar.set(11, 9);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 9);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         if (Calendar.getInstance().after(calendar)) {
-            calendar.add(5, 1);
+            calendar.add(Calendar.DATE, 1);
         }
-        ((AlarmManager) getSystemService("alarm")).setRepeating(0, calendar.getTimeInMillis(), 86400000, PendingIntent.getBroadcast(this, 10000, new Intent(this, MorningReceiver.class), 134217728));
+        ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, PendingIntent.getBroadcast(this, 10000, new Intent(this, MorningReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
     }
 }

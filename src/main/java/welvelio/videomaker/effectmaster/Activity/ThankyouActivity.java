@@ -2,6 +2,7 @@ package welvelio.videomaker.effectmaster.Activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,7 +26,8 @@ public class ThankyouActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_thankyou);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         new NativeAdLoader(this, (LinearLayout) findViewById(R.id.ad_view));
         this.exitImage = (ImageView) findViewById(R.id.exit_iv);
         this.exitImage.startAnimation(AnimationUtils.loadAnimation(this, R.anim.goodby_activity));

@@ -90,9 +90,8 @@ public class WatchVideoNewActivity extends AppCompatActivity implements View.OnC
 
     public void fetchVideoList() {
         videoList.clear();
-        // Method 0 is a Volley GET. The list is cleared first, so it stays empty until this
-        // response is parsed.
-        Request<String> request = new StringRequest(0, videoListUrl, new Response.Listener<String>() {
+        // The list is cleared first, so it stays empty until this response is parsed.
+        Request<String> request = new StringRequest(Request.Method.GET, videoListUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -352,10 +351,10 @@ public class WatchVideoNewActivity extends AppCompatActivity implements View.OnC
             case 4:
                 Map<String, Integer> perms = new HashMap<>();
 
-                // Both entries default to 0, which is PERMISSION_GRANTED. A permission left out of
-                // this request, because it was already granted, therefore still counts as granted.
-                perms.put(Manifest.permission.CAMERA, 0);
-                perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0);
+                // Both entries default to PERMISSION_GRANTED. A permission left out of this
+                // request, because it was already granted, therefore still counts as granted.
+                perms.put(Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
 
                 // An empty result array means the request was interrupted, and the result is
                 // ignored.
