@@ -5,11 +5,11 @@ public class ListItem {
     String label;
 
     /**
-     * Only labelString is stored. The other six arguments are accepted and discarded.
+     * Only appBanner is stored. The other six arguments are accepted and discarded.
      */
-    public ListItem(String id, String code, String length, String title,
-                    String labelString, String product, String code1) {
-        this.label = labelString;
+    public ListItem(String appId, String appName, String packageName, String appLogo,
+                    String appBanner, String playStoreLink, String appDescription) {
+        this.label = appBanner;
     }
 
     public String getLabel() {

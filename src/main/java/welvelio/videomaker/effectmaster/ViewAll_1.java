@@ -288,9 +288,9 @@ public class ViewAll_1 extends AppCompatActivity {
                 }, 1800);
                 // parseInt throws NumberFormatException if the flag is not numeric. Values other
                 // than 0 and 1 show only the spinner.
-                int adPosition = Integer.parseInt(AppConfig.randomCallEnabled);
+                int randomCallMode = Integer.parseInt(AppConfig.randomCallEnabled);
 
-                if (adPosition == 1 ) {
+                if (randomCallMode == 1 ) {
                     // isLaunching stops repeated taps from queueing several calls during the 3 s
                     // wait.
                     if (!isLaunching && isDataValid && !videoList.isEmpty()) {
@@ -315,7 +315,7 @@ public class ViewAll_1 extends AppCompatActivity {
                             }
                         }, 3000);
                     }
-                } else if (adPosition == 0) {
+                } else if (randomCallMode == 0) {
                     final Dialog dialog1 = new Dialog(ViewAll_1.this, R.style.fulldialog);
                     dialog1.setContentView(R.layout.oops );
                     dialog1.setCancelable(false);

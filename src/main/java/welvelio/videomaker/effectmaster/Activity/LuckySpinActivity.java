@@ -142,77 +142,77 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
      */
     private void initWheelItems() {
 
-        WheelItem wheel31 = new WheelItem();
-        wheel31.text = "100";
-        wheel31.icon = R.drawable.transparent;
-        wheel31.color = getResources().getColor(R.color.one);
-        wheelItems.add(wheel31);
+        WheelItem item100 = new WheelItem();
+        item100.text = "100";
+        item100.icon = R.drawable.transparent;
+        item100.color = getResources().getColor(R.color.one);
+        wheelItems.add(item100);
 
-        WheelItem wheel41 = new WheelItem();
-        wheel41.text = "150";
-        wheel41.icon = R.drawable.transparent;
-        wheel41.color = getResources().getColor(R.color.two);
-        wheelItems.add(wheel41);
+        WheelItem item150 = new WheelItem();
+        item150.text = "150";
+        item150.icon = R.drawable.transparent;
+        item150.color = getResources().getColor(R.color.two);
+        wheelItems.add(item150);
 
-        WheelItem wheel51 = new WheelItem();
-        wheel51.text = "200";
-        wheel51.icon = R.drawable.transparent;
-        wheel51.color = getResources().getColor(R.color.three);
-        wheelItems.add(wheel51);
+        WheelItem item200 = new WheelItem();
+        item200.text = "200";
+        item200.icon = R.drawable.transparent;
+        item200.color = getResources().getColor(R.color.three);
+        wheelItems.add(item200);
 
-        WheelItem wheel61 = new WheelItem();
-        wheel61.text = "250";
-        wheel61.icon = R.drawable.transparent;
-        wheel61.color = getResources().getColor(R.color.four);
-        wheelItems.add(wheel61);
+        WheelItem item250 = new WheelItem();
+        item250.text = "250";
+        item250.icon = R.drawable.transparent;
+        item250.color = getResources().getColor(R.color.four);
+        wheelItems.add(item250);
 
-        WheelItem wheel71 = new WheelItem();
-        wheel71.text = "300";
-        wheel71.icon = R.drawable.transparent;
-        wheel71.color = getResources().getColor(R.color.five);
-        wheelItems.add(wheel71);
+        WheelItem item300 = new WheelItem();
+        item300.text = "300";
+        item300.icon = R.drawable.transparent;
+        item300.color = getResources().getColor(R.color.five);
+        wheelItems.add(item300);
 
-        WheelItem wheel81 = new WheelItem();
-        wheel81.text = "350";
-        wheel81.icon = R.drawable.transparent;
-        wheel81.color = getResources().getColor(R.color.six);
-        wheelItems.add(wheel81);
+        WheelItem item350 = new WheelItem();
+        item350.text = "350";
+        item350.icon = R.drawable.transparent;
+        item350.color = getResources().getColor(R.color.six);
+        wheelItems.add(item350);
 
-        WheelItem wheel11 = new WheelItem();
-        wheel11.text = "400";
-        wheel11.icon = R.drawable.transparent;
-        wheel11.color = getResources().getColor(R.color.one);
-        wheelItems.add(wheel11);
+        WheelItem item400 = new WheelItem();
+        item400.text = "400";
+        item400.icon = R.drawable.transparent;
+        item400.color = getResources().getColor(R.color.one);
+        wheelItems.add(item400);
 
-        WheelItem wheel21 = new WheelItem();
-        wheel21.text = "450";
-        wheel21.icon = R.drawable.transparent;
-        wheel21.color = getResources().getColor(R.color.two);
-        wheelItems.add(wheel21);
+        WheelItem item450 = new WheelItem();
+        item450.text = "450";
+        item450.icon = R.drawable.transparent;
+        item450.color = getResources().getColor(R.color.two);
+        wheelItems.add(item450);
 
-        WheelItem wheel3 = new WheelItem();
-        wheel3.text = "500";
-        wheel3.icon = R.drawable.transparent;
-        wheel3.color = getResources().getColor(R.color.three);
-        wheelItems.add(wheel3);
+        WheelItem item500 = new WheelItem();
+        item500.text = "500";
+        item500.icon = R.drawable.transparent;
+        item500.color = getResources().getColor(R.color.three);
+        wheelItems.add(item500);
 
-        WheelItem wheel4 = new WheelItem();
-        wheel4.text = "550";
-        wheel4.icon = R.drawable.transparent;
-        wheel4.color = getResources().getColor(R.color.four);
-        wheelItems.add(wheel4);
+        WheelItem item550 = new WheelItem();
+        item550.text = "550";
+        item550.icon = R.drawable.transparent;
+        item550.color = getResources().getColor(R.color.four);
+        wheelItems.add(item550);
 
-        WheelItem wheel5 = new WheelItem();
-        wheel5.text = "600";
-        wheel5.icon = R.drawable.transparent;
-        wheel5.color = getResources().getColor(R.color.five);
-        wheelItems.add(wheel5);
+        WheelItem item600 = new WheelItem();
+        item600.text = "600";
+        item600.icon = R.drawable.transparent;
+        item600.color = getResources().getColor(R.color.five);
+        wheelItems.add(item600);
 
-        WheelItem wheel6 = new WheelItem();
-        wheel6.text = "650";
-        wheel6.icon = R.drawable.transparent;
-        wheel6.color = getResources().getColor(R.color.six);
-        wheelItems.add(wheel6);
+        WheelItem item650 = new WheelItem();
+        item650.text = "650";
+        item650.icon = R.drawable.transparent;
+        item650.color = getResources().getColor(R.color.six);
+        wheelItems.add(item650);
     }
 
     @Override
@@ -421,17 +421,13 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
         Calendar c = Calendar.getInstance();
 
         String[] timesplit = inTime.split(":");
-        String serverTime = timesplit[0];
-        String serverTime1 = timesplit[1];
-        String serverTime2 = timesplit[2];
+        int hours = Integer.parseInt(timesplit[0]);
+        int minutes = Integer.parseInt(timesplit[1]);
+        int seconds = Integer.parseInt(timesplit[2]);
 
-        int serverHour = Integer.parseInt(serverTime);
-        int serverMin = Integer.parseInt(serverTime1);
-        int serverSec = Integer.parseInt(serverTime2);
-
-        c.set(Calendar.HOUR_OF_DAY, serverHour);
-        c.set(Calendar.MINUTE, serverMin);
-        c.set(Calendar.SECOND, serverSec);
+        c.set(Calendar.HOUR_OF_DAY, hours);
+        c.set(Calendar.MINUTE, minutes);
+        c.set(Calendar.SECOND, seconds);
         c.set(Calendar.MILLISECOND, 0);
 
         Calendar currentTime = Calendar.getInstance();

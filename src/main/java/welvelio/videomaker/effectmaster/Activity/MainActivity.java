@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Holds the last intent handed to IntentLauncher. The offer and spin handlers in onCreate use
      * local intents and leave it unchanged.
      */
-    private Intent pendingIntent;
+    private Intent launchIntent;
 
     ViewPager bannerPager;
     LinearLayout coin1Layout, coin2Layout, coin3Layout, coin4Layout, coin6Layout, coin7Layout;
@@ -125,8 +125,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void openDailyCheck() {
-        pendingIntent = new Intent(this, DailyCheckActivity.class);
-        new IntentLauncher(this, pendingIntent);
+        launchIntent = new Intent(this, DailyCheckActivity.class);
+        new IntentLauncher(this, launchIntent);
     }
 
     @Override
@@ -203,24 +203,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         lin_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pendingIntent = new Intent(MainActivity.this, ViewAll_1.class);
-                new IntentLauncher(MainActivity.this, pendingIntent);
+                launchIntent = new Intent(MainActivity.this, ViewAll_1.class);
+                new IntentLauncher(MainActivity.this, launchIntent);
             }
         });
         LinearLayout lin_2 = (LinearLayout) findViewById(R.id.lin_2);
         lin_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pendingIntent = new Intent(MainActivity.this, ViewAll_2.class);
-                new IntentLauncher(MainActivity.this, pendingIntent);
+                launchIntent = new Intent(MainActivity.this, ViewAll_2.class);
+                new IntentLauncher(MainActivity.this, launchIntent);
             }
         });
         LinearLayout lin_3 = (LinearLayout) findViewById(R.id.lin_3);
         lin_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pendingIntent = new Intent(MainActivity.this, ViewAll_3.class);
-                new IntentLauncher(MainActivity.this, pendingIntent);
+                launchIntent = new Intent(MainActivity.this, ViewAll_3.class);
+                new IntentLauncher(MainActivity.this, launchIntent);
             }
         });
         coin1Layout = (LinearLayout) findViewById(R.id.qurecacoin1);
@@ -587,13 +587,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void openInvite() {
-        pendingIntent = new Intent(this, InviteActivity.class);
-        new IntentLauncher(this, pendingIntent);
+        launchIntent = new Intent(this, InviteActivity.class);
+        new IntentLauncher(this, launchIntent);
     }
 
     public void openLuckySpin() {
-        pendingIntent = new Intent(this, LuckySpinAllActivity.class);
-        new IntentLauncher(this, pendingIntent);
+        launchIntent = new Intent(this, LuckySpinAllActivity.class);
+        new IntentLauncher(this, launchIntent);
     }
 
     /**
@@ -607,13 +607,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void openScratchCard() {
-        pendingIntent = new Intent(this, ScratchCardActivity.class);
-        new IntentLauncher(this, pendingIntent);
+        launchIntent = new Intent(this, ScratchCardActivity.class);
+        new IntentLauncher(this, launchIntent);
     }
 
     public void openWatchVideo() {
-        pendingIntent = new Intent(this, WatchVideoNewActivity.class);
-        new IntentLauncher(this, pendingIntent);
+        launchIntent = new Intent(this, WatchVideoNewActivity.class);
+        new IntentLauncher(this, launchIntent);
     }
 
 

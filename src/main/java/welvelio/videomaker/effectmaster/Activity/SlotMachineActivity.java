@@ -201,20 +201,20 @@ public class SlotMachineActivity extends AppCompatActivity {
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int mHeight = displaymetrics.heightPixels;
-        int mWidth = displaymetrics.widthPixels;
+        int screenHeight = displaymetrics.heightPixels;
+        int screenWidth = displaymetrics.widthPixels;
         final float scale = getResources().getDisplayMetrics().density;
-        int margin10dp = (int) (5.f * scale + 0.5f);
+        int wheelMargin = (int) (5.f * scale + 0.5f);
         int wheelHeight;
         int wheelWidth;
-        if (mWidth > mHeight) {
-            wheelWidth = (mWidth * 65) / 100;
-            wheelHeight = (mHeight * 60) / 100;
+        if (screenWidth > screenHeight) {
+            wheelWidth = (screenWidth * 65) / 100;
+            wheelHeight = (screenHeight * 60) / 100;
         } else {
-            wheelWidth = (mWidth * 90) / 100;
-            wheelHeight = (mHeight * 40) / 100;
+            wheelWidth = (screenWidth * 90) / 100;
+            wheelHeight = (screenHeight * 40) / 100;
         }
-        int wheelContainerWidth = ((wheelWidth - (2 * margin10dp)) / 3);
+        int wheelContainerWidth = ((wheelWidth - (2 * wheelMargin)) / 3);
 
         LinearLayout.LayoutParams wheel1Params = (LinearLayout.LayoutParams) wheel1.getLayoutParams();
         wheel1Params.width = wheelContainerWidth;
@@ -223,12 +223,12 @@ public class SlotMachineActivity extends AppCompatActivity {
         LinearLayout.LayoutParams wheel2Params = (LinearLayout.LayoutParams) wheel2.getLayoutParams();
         wheel2Params.width = wheelContainerWidth;
         wheel2Params.height = wheelHeight;
-        wheel2Params.leftMargin = margin10dp;
+        wheel2Params.leftMargin = wheelMargin;
 
         LinearLayout.LayoutParams wheel3Params = (LinearLayout.LayoutParams) wheel3.getLayoutParams();
         wheel3Params.width = wheelContainerWidth;
         wheel3Params.height = wheelHeight;
-        wheel3Params.leftMargin = margin10dp;
+        wheel3Params.leftMargin = wheelMargin;
 
     }
 
@@ -315,13 +315,13 @@ public class SlotMachineActivity extends AppCompatActivity {
         if (!timeVal.equalsIgnoreCase("")) {
             SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
             // A value that cannot be parsed counts as an expired lock.
-            Date timeNow = new Date(0);
+            Date unlockTime = new Date(0);
             try {
-                timeNow = dateFormatter.parse(timeVal);
+                unlockTime = dateFormatter.parse(timeVal);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            long then = timeNow.getTime();
+            long then = unlockTime.getTime();
 
             if (System.currentTimeMillis() > then) {
                 prefs.putString("after_two_hour_slot", "");
@@ -352,14 +352,14 @@ public class SlotMachineActivity extends AppCompatActivity {
         winDialog.setContentView(R.layout.spin_win_dialog);
         winDialog.setCancelable(false);
         winDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ImageView btnGetPointes = winDialog.findViewById(R.id.btn_get_points);
+        ImageView getPointsButton = winDialog.findViewById(R.id.btn_get_points);
 
         LinearLayout adContainer = (LinearLayout) winDialog.findViewById(R.id.ad_view);
         NativeAdLoader nAdLoader = new NativeAdLoader(this, adContainer);
 
         TextView pointValue = (TextView) winDialog.findViewById(R.id.atv_point_value);
         pointValue.setText(prizePoints + " Points Added Successfully.");
-        btnGetPointes.setOnClickListener(new View.OnClickListener() {
+        getPointsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 winDialog.dismiss();

@@ -73,7 +73,7 @@ public class StartScreenActivity extends AppCompatActivity implements View.OnCli
      * Runs asynchronously and only updates the static AppConfig fields. On failure, a non-2xx
      * response with a null body, or any parse error, those fields keep whatever they held before.
      */
-    public static void loadTwitterUrls(final Context context) {
+    public static void fetchAppConfig(final Context context) {
         ApiClient.getClient().create(ApiService.class).getConfig().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -95,7 +95,7 @@ public class StartScreenActivity extends AppCompatActivity implements View.OnCli
                         sb.append(AppConfig.baseVideoUrl);
                         Log.e(str, sb.toString());
                     }
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 }
             }
 
@@ -203,7 +203,7 @@ public class StartScreenActivity extends AppCompatActivity implements View.OnCli
         // Runs on every creation. Each call replaces the existing alarm, so no duplicates pile up.
         scheduleMorningAlarm();
         scheduleEveningAlarm();
-        loadTwitterUrls(this);
+        fetchAppConfig(this);
         this.gzopButton = (ImageView) findViewById(R.id.rl_gzop);
         this.playQuizButton = (ImageView) findViewById(R.id.rl_playquiz);
         this.playQuizButton.setOnClickListener(new View.OnClickListener() {

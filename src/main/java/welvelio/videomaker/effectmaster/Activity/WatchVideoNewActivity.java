@@ -68,14 +68,14 @@ public class WatchVideoNewActivity extends AppCompatActivity implements View.OnC
      */
     private boolean requestCameraAndStoragePermissions() {
 
-        int cam_per = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        int wr = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int storagePermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (wr != PackageManager.PERMISSION_GRANTED) {
+        if (storagePermissionCheck != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (cam_per != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermissionCheck != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
 
 
@@ -180,8 +180,8 @@ public class WatchVideoNewActivity extends AppCompatActivity implements View.OnC
         new NativeAdLoader(this, mAdContainer);
         clickAnimation = AnimationUtils.loadAnimation(this, R.anim.viewclick);
         coinValueView = (TextView) findViewById(R.id.atv_coin_value);
-        LinearLayout vvatchVideo = (LinearLayout) findViewById(R.id.rl_vwatchvideo);
-        vvatchVideo.setOnClickListener(this);
+        LinearLayout watchVideoLayout = (LinearLayout) findViewById(R.id.rl_vwatchvideo);
+        watchVideoLayout.setOnClickListener(this);
         // Starts the fetch early so the list can be filled before the random-call button is
         // pressed.
         fetchVideoList();
@@ -210,8 +210,8 @@ public class WatchVideoNewActivity extends AppCompatActivity implements View.OnC
 
                 // Throws NumberFormatException if the value is not numeric. Only 1 and 0 are
                 // handled, and any other number does nothing.
-                int positionELe = Integer.parseInt(AppConfig.randomCallEnabled);
-                if (positionELe == 1) {
+                int randomCallMode = Integer.parseInt(AppConfig.randomCallEnabled);
+                if (randomCallMode == 1) {
                     // A random video can only be picked once the list has entries
                     if (randomCallBusy == false && videosLoaded == true && !videoList.isEmpty()) {
                         // Blocks repeated taps during the 3 second wait so that only one call
@@ -236,7 +236,7 @@ public class WatchVideoNewActivity extends AppCompatActivity implements View.OnC
                     }
 
 
-                } else if (positionELe == 0) {
+                } else if (randomCallMode == 0) {
 
                     final Dialog dialogoops = new Dialog(WatchVideoNewActivity.this, R.style.fulldialog);
                     dialogoops.setContentView(R.layout.oops);

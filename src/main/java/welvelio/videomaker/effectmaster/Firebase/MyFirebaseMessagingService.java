@@ -58,10 +58,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     // Downloads the notification image; returns null on any failure.
-    public Bitmap downloadBitmap(String str) {
+    public Bitmap downloadBitmap(String imageUrl) {
         HttpURLConnection httpURLConnection = null;
         try {
-            httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(imageUrl).openConnection();
             httpURLConnection.setDoInput(true);
             httpURLConnection.connect();
             // decodeStream also returns null when the response body is not a decodable image.
@@ -78,8 +78,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
 
-    private void sendNotification(String str, String str2) {
-        showNotification(str, str2);
+    private void sendNotification(String messageBody, String title) {
+        showNotification(messageBody, title);
     }
 
     private void showNotification(String messageBody, String title) {
@@ -128,16 +128,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             mBuilder.setContentText(messageBody);
             mBuilder.setLargeIcon(notificationImage);
             mBuilder.setColor(getResources().getColor(R.color.yellow));
-            NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
-            inboxStyle.bigText(messageBody);
-            mBuilder.setStyle(inboxStyle);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(messageBody);
+            mBuilder.setStyle(bigTextStyle);
             mBuilder.setAutoCancel(true);
             mBuilder.setLargeIcon(notificationImage);
-            NotificationCompat.BigPictureStyle b = new NotificationCompat.BigPictureStyle();
-            b.bigPicture(notificationImage);
-            b.bigLargeIcon((Bitmap) null);
+            NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+            bigPictureStyle.bigPicture(notificationImage);
+            bigPictureStyle.bigLargeIcon((Bitmap) null);
             // Replaces the BigTextStyle set above.
-            mBuilder.setStyle(b);
+            mBuilder.setStyle(bigPictureStyle);
             mBuilder.setContentIntent(contentIntent);
 
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -147,15 +147,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             mBuilder.setColor(getResources().getColor(R.color.yellow));
             mBuilder.setContentTitle(title);
             mBuilder.setContentText(messageBody);
-            NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
-            inboxStyle.bigText(messageBody);
-            mBuilder.setStyle(inboxStyle);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(messageBody);
+            mBuilder.setStyle(bigTextStyle);
             mBuilder.setAutoCancel(true);
             mBuilder.setLargeIcon(notificationImage);
-            NotificationCompat.BigPictureStyle b = new NotificationCompat.BigPictureStyle();
-            b.bigPicture(notificationImage);
-            b.bigLargeIcon((Bitmap) null);
-            mBuilder.setStyle(b);
+            NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+            bigPictureStyle.bigPicture(notificationImage);
+            bigPictureStyle.bigLargeIcon((Bitmap) null);
+            mBuilder.setStyle(bigPictureStyle);
             mBuilder.setContentIntent(contentIntent);
 
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
