@@ -91,7 +91,7 @@ public class ViewAll_2 extends AppCompatActivity {
             }
         });
         LinearLayout banner = findViewById(R.id.ad_view);
-        BannerAdLoader mBannerAdLoader = new BannerAdLoader(this, banner);
+        new BannerAdLoader(this, banner);
         // Loaded here, before any listener that plays it is attached. The scratch card listener
         // above does not animate, so it does not depend on this.
         clickAnimation = AnimationUtils.loadAnimation(ViewAll_2.this,
@@ -124,7 +124,7 @@ public class ViewAll_2 extends AppCompatActivity {
         d.setCancelable(false);
 
         LinearLayout nativeAdView = d.findViewById(R.id.ad_view);
-        NativeAdLoader nativeAdLoader = new NativeAdLoader(ViewAll_2.this, nativeAdView);
+        new NativeAdLoader(ViewAll_2.this, nativeAdView);
 
         TextView btn_No = (TextView) d.findViewById(R.id.btnNo);
         btn_No.setOnClickListener(new View.OnClickListener() {
@@ -172,7 +172,7 @@ public class ViewAll_2 extends AppCompatActivity {
             d.setCancelable(false);
 
             LinearLayout nativeAdView = d.findViewById(R.id.ad_view);
-            NativeAdLoader nativeAdLoader = new NativeAdLoader(ViewAll_2.this, nativeAdView);
+            new NativeAdLoader(ViewAll_2.this, nativeAdView);
 
             TextView btn_No = (TextView) d.findViewById(R.id.btnNo);
             btn_No.setOnClickListener(new View.OnClickListener() {
@@ -214,7 +214,7 @@ public class ViewAll_2 extends AppCompatActivity {
             d.setCancelable(false);
 
             LinearLayout nativeAdView = d.findViewById(R.id.ad_view);
-            NativeAdLoader nativeAdLoader = new NativeAdLoader(ViewAll_2.this, nativeAdView);
+            new NativeAdLoader(ViewAll_2.this, nativeAdView);
 
             TextView btn_No = (TextView) d.findViewById(R.id.btnNo);
             btn_No.setOnClickListener(new View.OnClickListener() {
@@ -247,7 +247,7 @@ public class ViewAll_2 extends AppCompatActivity {
             d.setCancelable(false);
 
             LinearLayout nativeAdView = d.findViewById(R.id.ad_view);
-            NativeAdLoader nativeAdLoader = new NativeAdLoader(ViewAll_2.this, nativeAdView);
+            new NativeAdLoader(ViewAll_2.this, nativeAdView);
 
             TextView btn_No = (TextView) d.findViewById(R.id.btnNo);
             btn_No.setOnClickListener(new View.OnClickListener() {

@@ -77,7 +77,7 @@ public class ViewAll_3 extends AppCompatActivity {
         coinValueText = (TextView) findViewById(R.id.atv_coin_value);
 
         LinearLayout banner = findViewById(R.id.ad_view);
-        BannerAdLoader mBannerAdLoader = new BannerAdLoader(this, banner);
+        new BannerAdLoader(this, banner);
 
         rightLayout = (LinearLayout) findViewById(R.id.ll_right);
         rightLayout.setOnClickListener(new View.OnClickListener() {
@@ -129,7 +129,7 @@ public class ViewAll_3 extends AppCompatActivity {
                     d.setCancelable(false);
 
                     LinearLayout nativeAdView = d.findViewById(R.id.ad_view);
-                    NativeAdLoader nativeAdLoader = new NativeAdLoader(ViewAll_3.this, nativeAdView);
+                    new NativeAdLoader(ViewAll_3.this, nativeAdView);
 
                     TextView btn_No = (TextView) d.findViewById(R.id.btnNo);
                     btn_No.setOnClickListener(new View.OnClickListener() {
@@ -178,7 +178,7 @@ public class ViewAll_3 extends AppCompatActivity {
             d.setCancelable(false);
 
             LinearLayout nativeAdView = d.findViewById(R.id.ad_view);
-            NativeAdLoader nativeAdLoader = new NativeAdLoader(ViewAll_3.this, nativeAdView);
+            new NativeAdLoader(ViewAll_3.this, nativeAdView);
 
             TextView btn_No = (TextView) d.findViewById(R.id.btnNo);
             btn_No.setOnClickListener(new View.OnClickListener() {
@@ -211,7 +211,7 @@ public class ViewAll_3 extends AppCompatActivity {
             d.setCancelable(false);
 
             LinearLayout nativeAdView = d.findViewById(R.id.ad_view);
-            NativeAdLoader nativeAdLoader = new NativeAdLoader(ViewAll_3.this, nativeAdView);
+            new NativeAdLoader(ViewAll_3.this, nativeAdView);
 
             TextView btn_No = (TextView) d.findViewById(R.id.btnNo);
             btn_No.setOnClickListener(new View.OnClickListener() {
@@ -250,7 +250,7 @@ public class ViewAll_3 extends AppCompatActivity {
             d.setCancelable(false);
 
             LinearLayout nativeAdView = d.findViewById(R.id.ad_view);
-            NativeAdLoader nativeAdLoader = new NativeAdLoader(ViewAll_3.this, nativeAdView);
+            new NativeAdLoader(ViewAll_3.this, nativeAdView);
 
             TextView btn_No = (TextView) d.findViewById(R.id.btnNo);
             btn_No.setOnClickListener(new View.OnClickListener() {

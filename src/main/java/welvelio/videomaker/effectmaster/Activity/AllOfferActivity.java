@@ -151,11 +151,10 @@ public class AllOfferActivity extends AppCompatActivity {
                 // The same rule holds for the other three offer tiles.
                 if (AppConfig.chromeTabEnabled.equals("1")) {
 
-                    CustomTabsIntent customTabsIntent = null;
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     // The toolbar colour is resolved on every tap from the app's primary colour.
                     builder.setToolbarColor(ContextCompat.getColor(AllOfferActivity.this, R.color.colorPrimary));
-                    customTabsIntent = builder.build();
+                    CustomTabsIntent customTabsIntent = builder.build();
                     final String chromePackageName = "com.android.chrome";
                     // The package is pinned so the link opens in Chrome rather than whichever
                     // browser the system would choose.
@@ -205,10 +204,9 @@ public class AllOfferActivity extends AppCompatActivity {
 
                 if (AppConfig.chromeTabEnabled.equals("1")) {
 
-                    CustomTabsIntent customTabsIntent = null;
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     builder.setToolbarColor(ContextCompat.getColor(AllOfferActivity.this, R.color.colorPrimary));
-                    customTabsIntent = builder.build();
+                    CustomTabsIntent customTabsIntent = builder.build();
                     final String chromePackageName = "com.android.chrome";
                     customTabsIntent.intent.setPackage(chromePackageName);
                     // This tile and coinLayout2 open the primary link, unlike coinLayout1 and
@@ -251,10 +249,9 @@ public class AllOfferActivity extends AppCompatActivity {
 
                 if (AppConfig.chromeTabEnabled.equals("1")) {
 
-                    CustomTabsIntent customTabsIntent = null;
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     builder.setToolbarColor(ContextCompat.getColor(AllOfferActivity.this, R.color.colorPrimary));
-                    customTabsIntent = builder.build();
+                    CustomTabsIntent customTabsIntent = builder.build();
                     final String chromePackageName = "com.android.chrome";
                     customTabsIntent.intent.setPackage(chromePackageName);
                     // Shares the secondary link with coinLayout1.
@@ -299,10 +296,9 @@ public class AllOfferActivity extends AppCompatActivity {
 
                 if (AppConfig.chromeTabEnabled.equals("1")) {
 
-                    CustomTabsIntent customTabsIntent = null;
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     builder.setToolbarColor(ContextCompat.getColor(AllOfferActivity.this, R.color.colorPrimary));
-                    customTabsIntent = builder.build();
+                    CustomTabsIntent customTabsIntent = builder.build();
                     final String chromePackageName = "com.android.chrome";
                     customTabsIntent.intent.setPackage(chromePackageName);
                     // Shares the primary link with coinLayout3.

@@ -264,8 +264,7 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
                 String dt = formatter1.format(date.getTime());
 
                 SimpleDateFormat simpledateformat = new SimpleDateFormat("hh:mm aa");
-                java.util.Date date1 = new java.util.Date(date.getTime());
-                String stringDate = simpledateformat.format(date1);
+                String stringDate = simpledateformat.format(date);
 
                 timeLeftView.setText(stringDate);
                 // This runs on every resume while the wheel is locked. The same PendingIntent is

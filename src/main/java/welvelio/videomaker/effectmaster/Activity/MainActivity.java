@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         fetchAppConfig(this);
 
         LinearLayout linearLayout_banner = (LinearLayout) findViewById(R.id.ad_view);
-        BannerAdLoader bannerAdLoader = new BannerAdLoader(this, linearLayout_banner);
+        new BannerAdLoader(this, linearLayout_banner);
 
 
         LinearLayout lin_1 = (LinearLayout) findViewById(R.id.lin_1);
@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // Back and outside taps cannot close this dialog. Only btnNo dismisses it.
                     d.setCancelable(false);
                     LinearLayout dialogLayout = (LinearLayout) d.findViewById(R.id.ad_view);
-                    NativeAdLoader nativeAdLoader = new NativeAdLoader(MainActivity.this, dialogLayout);
+                    new NativeAdLoader(MainActivity.this, dialogLayout);
                     TextView btnNo = (TextView) d.findViewById(R.id.btnNo);
                     btnNo.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -298,7 +298,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     d.setContentView(R.layout.dialogqurwcagamezop);
                     d.setCancelable(false);
                     LinearLayout dialogLayout = (LinearLayout) d.findViewById(R.id.ad_view);
-                    NativeAdLoader nativeAdLoader = new NativeAdLoader(MainActivity.this, dialogLayout);
+                    new NativeAdLoader(MainActivity.this, dialogLayout);
                     TextView btnNo = (TextView) d.findViewById(R.id.btnNo);
                     btnNo.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -329,7 +329,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     d.setContentView(R.layout.dialogqurwcagamezop);
                     d.setCancelable(false);
                     LinearLayout dialogLayout = (LinearLayout) d.findViewById(R.id.ad_view);
-                    NativeAdLoader nativeAdLoader = new NativeAdLoader(MainActivity.this, dialogLayout);
+                    new NativeAdLoader(MainActivity.this, dialogLayout);
                     TextView btnNo = (TextView) d.findViewById(R.id.btnNo);
                     btnNo.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -360,7 +360,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     d.setContentView(R.layout.dialogqurwcagamezop);
                     d.setCancelable(false);
                     LinearLayout dialogLayout = (LinearLayout) d.findViewById(R.id.ad_view);
-                    NativeAdLoader nativeAdLoader = new NativeAdLoader(MainActivity.this, dialogLayout);
+                    new NativeAdLoader(MainActivity.this, dialogLayout);
                     TextView btnNo = (TextView) d.findViewById(R.id.btnNo);
                     btnNo.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -390,7 +390,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     d.setContentView(R.layout.dialogqurwcagamezop);
                     d.setCancelable(false);
                     LinearLayout dialogLayout = (LinearLayout) d.findViewById(R.id.ad_view);
-                    NativeAdLoader nativeAdLoader = new NativeAdLoader(MainActivity.this, dialogLayout);
+                    new NativeAdLoader(MainActivity.this, dialogLayout);
                     TextView btnNo = (TextView) d.findViewById(R.id.btnNo);
                     btnNo.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -420,7 +420,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     d.setContentView(R.layout.dialogqurwcagamezop);
                     d.setCancelable(false);
                     LinearLayout dialogLayout = (LinearLayout) d.findViewById(R.id.ad_view);
-                    NativeAdLoader nativeAdLoader = new NativeAdLoader(MainActivity.this, dialogLayout);
+                    new NativeAdLoader(MainActivity.this, dialogLayout);
                     TextView btnNo = (TextView) d.findViewById(R.id.btnNo);
                     btnNo.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -108,7 +108,7 @@ public class SlotMachineActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         LinearLayout bannerAdContainer = (LinearLayout) findViewById(R.id.ad_view);
-        BannerAdLoader bAdLoader = new BannerAdLoader(this, bannerAdContainer);
+        new BannerAdLoader(this, bannerAdContainer);
 
         backButton = findViewById(R.id.ivback);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -355,7 +355,7 @@ public class SlotMachineActivity extends AppCompatActivity {
         ImageView getPointsButton = winDialog.findViewById(R.id.btn_get_points);
 
         LinearLayout adContainer = (LinearLayout) winDialog.findViewById(R.id.ad_view);
-        NativeAdLoader nAdLoader = new NativeAdLoader(this, adContainer);
+        new NativeAdLoader(this, adContainer);
 
         TextView pointValue = (TextView) winDialog.findViewById(R.id.atv_point_value);
         pointValue.setText(prizePoints + " Points Added Successfully.");
@@ -363,7 +363,7 @@ public class SlotMachineActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 winDialog.dismiss();
-                IntentLauncher intentLauncher = new IntentLauncher(SlotMachineActivity.this, null);
+                new IntentLauncher(SlotMachineActivity.this, null);
 
                 prefs.putInt("points", prefs.getInt("points", 0) + Integer.parseInt(prizePoints));
                 coinValueView.setText(prefs.getInt("points", 0) + "");

@@ -89,11 +89,7 @@ public class StartScreenActivity extends AppCompatActivity implements View.OnCli
                         AppConfig.baseVideoUrl = items.get(0).getBaseVideoUrl();
                         AppConfig.randomCallEnabled = items.get(0).getRandomCallEnabled();
                         items.get(0).getStatus();
-                        String str = "-----twitter_url";
-                        StringBuilder sb = new StringBuilder();
-                        sb.append("------------twitter_url");
-                        sb.append(AppConfig.baseVideoUrl);
-                        Log.e(str, sb.toString());
+                        Log.e("-----twitter_url", "------------twitter_url" + AppConfig.baseVideoUrl);
                     }
                 } catch (Exception e) {
                 }
@@ -124,7 +120,7 @@ public class StartScreenActivity extends AppCompatActivity implements View.OnCli
                 // A missing "points" value counts as 0. With 250 stored, this writes 1250.
                 // Clearing spinWinPending afterwards stops the dialog from reappearing on the next
                 // onCreate.
-                StartScreenActivity.this.prefs.putInt("points", StartScreenActivity.this.prefs.getInt("points", 0).intValue() + Integer.parseInt(StartScreenActivity.this.pointsToAdd));
+                StartScreenActivity.this.prefs.putInt("points", StartScreenActivity.this.prefs.getInt("points", 0) + Integer.parseInt(StartScreenActivity.this.pointsToAdd));
                 AppClass.spinWinPending = false;
             }
         });
@@ -196,7 +192,7 @@ public class StartScreenActivity extends AppCompatActivity implements View.OnCli
         // Unity Ads is initialized only when a game id came with the ad settings. testMode is
         // always false here.
         if (SplashActivity.adSettings.getGameId() != null) {
-            UnityAds.initialize(this, SplashActivity.adSettings.getGameId(), testMode.booleanValue());
+            UnityAds.initialize(this, SplashActivity.adSettings.getGameId(), testMode);
         }
         LinearLayout mRuntimeAdViewLayout = (LinearLayout) findViewById(R.id.ad_view1);
         new NativeAdLoader(this, mRuntimeAdViewLayout);

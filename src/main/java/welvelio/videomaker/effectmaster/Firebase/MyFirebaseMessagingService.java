@@ -49,7 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getNotification() != null && remoteMessage.getNotification().getImageUrl() != null) {
             // Blocks the calling thread until the download ends; a missing image-url entry makes
             // the URL constructor throw, giving null.
-            notificationImage = downloadBitmap((String) remoteMessage.getData().get("image-url"));
+            notificationImage = downloadBitmap(remoteMessage.getData().get("image-url"));
         }
         if (remoteMessage.getNotification() != null) {
             sendNotification(remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getTitle());
