@@ -9,5 +9,5 @@ public class GlobalLists {
      * synchronized, so cross-thread use needs outside locking.
      */
     public static List<ListItem> rewardItems = new ArrayList<>();
-    public static List<AdConfig> history = new ArrayList<>();
+    public static List<AdConfig> adConfigs = new ArrayList<>();
 }

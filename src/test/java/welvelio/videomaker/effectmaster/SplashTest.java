@@ -25,14 +25,14 @@ public class SplashTest {
     public void setUp() throws Exception {
         StandInServer.start();
         GlobalLists.rewardItems.clear();
-        GlobalLists.history.clear();
+        GlobalLists.adConfigs.clear();
         AppConfig.chromeTabEnabled = "0";
     }
 
     @Test
     public void splashLoadsTheAppListAndTheAdSettingsFromTheAdminServer() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        assertTrue(Device.until(() -> GlobalLists.rewardItems.size() == 1 && GlobalLists.history.size() == 1));
+        assertTrue(Device.until(() -> GlobalLists.rewardItems.size() == 1 && GlobalLists.adConfigs.size() == 1));
         assertEquals("http://admin.example/banner.png", GlobalLists.rewardItems.get(0).getLabel());
         assertEquals("http://games.example/play", SplashActivity.adSettings.getSecondaryOfferUrl());
         assertEquals("http://quiz.example/play", SplashActivity.adSettings.getPrimaryOfferUrl());
@@ -48,6 +48,6 @@ public class SplashTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals("Network Not Available", ShadowToast.getTextOfLatestToast());
         Device.pass(1000);
-        assertTrue(GlobalLists.history.isEmpty());
+        assertTrue(GlobalLists.adConfigs.isEmpty());
     }
 }

@@ -144,10 +144,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void startStartScreen() {
-        Intent startActivity = new Intent(LoginActivity.this, StartScreenActivity.class);
+        Intent startIntent = new Intent(LoginActivity.this, StartScreenActivity.class);
         // The flag is set before the launch, so the next screen already sees the user as logged
         // in.
         AppClass.spinWinPending = true;
-        new IntentLauncher(this, startActivity);
+        new IntentLauncher(this, startIntent);
     }
 }

@@ -98,7 +98,7 @@ public class SplashActivity extends AppCompatActivity {
                         adSettings.onStatusChanged(jsonobject.getString("add_status"));
                         adSettings.setGameId(jsonobject.getString("Startapp_id"));
 
-                        GlobalLists.history.add(adconfigitem);
+                        GlobalLists.adConfigs.add(adconfigitem);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
