@@ -110,11 +110,11 @@ public class StartScreenActivity extends AppCompatActivity implements View.OnCli
         // Full width, height fitted to the content.
         this.spinWinDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
-        ImageView exitYes = (ImageView) this.spinWinDialog.findViewById(R.id.btn_get_points);
+        ImageView getPointsButton = (ImageView) this.spinWinDialog.findViewById(R.id.btn_get_points);
         LinearLayout mAdViewLayout = (LinearLayout) this.spinWinDialog.findViewById(R.id.ad_view);
         new NativeAdLoader(this, mAdViewLayout);
         ((TextView) this.spinWinDialog.findViewById(R.id.atv_point_value)).setText(this.pointsToAdd + " Points Added Successfully.");
-        exitYes.setOnClickListener(new View.OnClickListener() {
+        getPointsButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 StartScreenActivity.this.spinWinDialog.dismiss();
                 // A missing "points" value counts as 0. With 250 stored, this writes 1250.
